@@ -1,0 +1,65 @@
+package com.zennotor.live.activity.coursedetail.activity;
+
+import android.content.Context;
+
+import com.zennotor.live.model.coursedetail.CourseDetail;
+
+/**
+ * Bridges the course detail view and CourseDetailModel. The model reports back through the
+ * ModelCallback methods on this object.
+ */
+public class CourseDetailPresenter implements CourseDetailContract.Presenter, CourseDetailContract.ModelCallback {
+
+    private CourseDetailContract.View2 view;
+    private CourseDetailContract.Model model;
+
+    /**
+     * Cleared by the first load failure and never set back to true.
+     */
+    private boolean firstLoad = true;
+
+    /**
+     * The context and course id are passed only to the model; the presenter keeps neither.
+     */
+    public CourseDetailPresenter(CourseDetailContract.View2 view, Context context, String courseId) {
+        this.view = view;
+        this.model = new CourseDetailModel(this, context, courseId);
+    }
+
+    @Override
+    public void loadCourseDetail() {
+        model.loadCourseData();
+    }
+
+    @Override
+    public void onCourseLoaded(CourseDetail courseDetail) {
+        view.showLoading();
+        view.showCourseDetail(courseDetail);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        view.showLoading();
+        // only the first failure is reported to the view
+        if (firstLoad) {
+            view.hideLoading();
+            firstLoad = false;
+        }
+    }
+
+    @Override
+    public void onCourseEmpty() {
+        view.showLoading();
+        view.showContent();
+    }
+
+    @Override
+    public void onLoadFinished() {
+        view.showLoading();
+    }
+
+    @Override
+    public void onLoadStarted() {
+        view.showLoadError();
+    }
+}

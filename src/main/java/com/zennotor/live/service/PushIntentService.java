@@ -1,0 +1,40 @@
+package com.zennotor.live.service;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+/**
+ * Receives push SDK callbacks. Only the client id is acted on, by logging it; the other callbacks
+ * do nothing.
+ */
+public class PushIntentService extends GTIntentService {
+
+    @Override
+    public void onReceiveServicePid(Context context, int i) {
+
+    }
+
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
+
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String s) {
+        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + s);
+    }
+
+    @Override
+    public void onReceiveOnlineState(Context context, boolean b) {
+
+    }
+
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
+
+    }
+}

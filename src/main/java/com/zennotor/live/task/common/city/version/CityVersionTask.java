@@ -1,0 +1,32 @@
+package com.zennotor.live.task.common.city.version;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.zennotor.core.net.AbNameValuePair;
+import com.zennotor.core.net.HQHttpRequest;
+import com.zennotor.core.net.TaskListener;
+import com.zennotor.live.http.PathUtils;
+
+import java.util.List;
+
+/**
+ * Fetches the city data version. It sends no parameters and uses the base class's default request
+ * method.
+ */
+public class CityVersionTask extends HQHttpRequest<CityVersionResult> {
+
+    public CityVersionTask(@Nullable Context context, @Nullable TaskListener<CityVersionResult> taskListener) {
+        super(context, taskListener, CityVersionResult.class);
+    }
+
+    @Override
+    protected void addParam(List<AbNameValuePair> abNameValuePairList) {
+
+    }
+
+    @Override
+    protected String getPath() {
+        return PathUtils.joinPath("common/city", "v1.0.0", "version");
+    }
+}
