@@ -34,7 +34,7 @@ while read -r dir; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done < <(find "$target/aar" -name AndroidManifest.xml -printf '%h\n' | sort)
-extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
+extra=$(printf '%s\n' "${packages[@]}" com.ralsanix.cropimage | sort -u | paste -sd:)
 
 gen=$target/generated-sources/r
 rm -rf "$gen"

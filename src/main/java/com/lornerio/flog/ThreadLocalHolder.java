@@ -1,5 +1,7 @@
 package com.lornerio.flog;
 
+import com.zennotor.core.util.BaseVideoManager;
+
 public class ThreadLocalHolder {
     private static final ThreadLocal<BaseVideoManager> instances = new ThreadLocal<>();
 

@@ -65,7 +65,7 @@ public class HQApplication extends MultiDexApplication {
             LocationManager.getInstance().initClient(getInstance());
             Qiyu.getInstance().init(this);
             this.initHttpRequest();
-            UserSession.getInstance().load();
+            UserSession.getInstance().reload();
             this.pushConfiguration = new PushAuthorizer();
             this.pushConfiguration.start(this);
             // Registered last, so only activities created after initialization are tracked.
@@ -148,7 +148,8 @@ public class HQApplication extends MultiDexApplication {
 
             @Override
             public String getHost(Context context) {
-                return "http://api.example";
+                // A setting: tests and the start command point it at the replacement server.
+                return System.getProperty("hq.host", "http://api.example");
             }
 
             @Override

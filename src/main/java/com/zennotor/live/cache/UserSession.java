@@ -78,7 +78,7 @@ public final class UserSession {
         PreferenceUtil.remove(KEY_LOGIN_USER);
 
         // Login cache is destroyed.
-        EventBus.a().c(EVENT_LOGOUT_SUCCEED);
+        EventBus.getDefault().post(EVENT_LOGOUT_SUCCEED);
     }
 
     public synchronized String getUid() {

@@ -115,7 +115,7 @@ public class CourseHomePageActivity extends BaseActivity {
                 // keeps them hidden.
                 bottomTabContainer.setVisibility(CollectionUtil.isEmpty(dataList) ?
                         View.GONE : View.VISIBLE);
-                vHelper.onDataLoaded();
+                vHelper.showContentView();
             }
         });
         getSupportFragmentManager()

@@ -72,8 +72,8 @@ public class ProfileUpdater {
                 ToastUtils.show(context, "保存成功");
                 // The session and USER_PROFILE_CHANGED listeners see the edited student only after
                 // a successful save.
-                UserSession.getInstance().setStudent(student);
-                EventBus.getDefault().c("USER_PROFILE_CHANGED");
+                UserSession.getInstance().saveStudent(student);
+                EventBus.getDefault().post("USER_PROFILE_CHANGED");
                 listener.close();
             }
 

@@ -2,7 +2,7 @@ package com.zennotor.live.activity.feedback;
 
 import android.content.Context;
 
-import com.zennotor.core.helper.ui.ViewHelper;
+import com.zennotor.core.helper.view.ViewHelper;
 import com.zennotor.core.net.HttpResult;
 import com.zennotor.core.net.TaskListener;
 import com.zennotor.live.R;
@@ -41,11 +41,11 @@ public class FeedbackModel implements FeedbackContract.Model {
 
 			@Override
 			public void onTaskStart(TaskListener<FeedbackTypeListResult> caller) {
-				viewHelper.showLoadingDialog();
+				viewHelper.showLoading();
 			}
 
 			public void handleResult(TaskListener caller, FeedbackTypeListResult result, Exception e) {
-				viewHelper.dismissLoadingDialog();
+				viewHelper.hideLoading();
 				// A null or unsuccessful result, like a cancel, reports onLoadFailed. A success
 				// with a null list still reaches showTypes.
 				if (result != null && result.isSuccess()) {
@@ -58,7 +58,7 @@ public class FeedbackModel implements FeedbackContract.Model {
 
 			@Override
 			public void onCancel() {
-				viewHelper.dismissLoadingDialog();
+				viewHelper.hideLoading();
 				presenter.onLoadFailed();
 			}
 		};
@@ -78,11 +78,11 @@ public class FeedbackModel implements FeedbackContract.Model {
 
 			@Override
 			public void onTaskStart(TaskListener caller) {
-				viewHelper.showLoadingDialog();
+				viewHelper.showLoading();
 			}
 
 			public void handleSubmitResult(TaskListener<HttpResult> caller, HttpResult result, Exception e) {
-				viewHelper.dismissLoadingDialog();
+				viewHelper.hideLoading();
 				// A null result means no response and shows the network error text. Failures only
 				// toast, and the presenter hears only success.
 				if (result != null) {
@@ -103,7 +103,7 @@ public class FeedbackModel implements FeedbackContract.Model {
 			@Override
 			public void onCancel() {
 				// Cancel only dismisses the dialog, with no toast and no presenter call.
-				viewHelper.dismissLoadingDialog();
+				viewHelper.hideLoading();
 			}
 		};
 		new SubmitFeedbackTask(context, listener, HttpResult.class, params).execute();

@@ -2,7 +2,7 @@ package com.zennotor.live.activity.feedback;
 
 import android.content.Context;
 
-import com.zennotor.core.helper.ui.ViewHelper;
+import com.zennotor.core.helper.view.ViewHelper;
 import com.zennotor.live.model.video.TagTypeEntity;
 import com.zennotor.live.task.app.suggest.SubmitFeedbackTask;
 

@@ -17,7 +17,7 @@ public final class LoginGuard {
 
     public static void redirectToLoginIfNeeded(Context context) {
         if (!UserSession.getInstance().isLoggedIn()) {
-            ActivityNavigator.navigate(context, LoginActivity.class);
+            ActivityNavigator.startActivity(context, LoginActivity.class);
         }
     }
 }

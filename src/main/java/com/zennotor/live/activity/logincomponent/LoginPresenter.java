@@ -193,7 +193,7 @@ class LoginPresenter {
             @Override
             public void onSuccess(Object result) {
                 loadingHelper.hideLoading();
-                loadingHelper.showMessage("验证码已发送到你" + phone + "的手机上，请查看短信");
+                loadingHelper.showToast("验证码已发送到你" + phone + "的手机上，请查看短信");
                 // The countdown starts only after the server confirms sending. On error the button
                 // stays usable for a retry.
                 countdownHandler.startCountdown();

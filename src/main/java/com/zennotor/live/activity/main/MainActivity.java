@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
 
     protected void handleIntent(Intent intent) {
         // 透传给推送配置处理相关功能
-        new CourseDetailPushConfig().handle(this, intent);
+        new CourseDetailPushConfig().dispatch(this, intent);
         // 处理云信消息
         if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT.UNICORN")) {
             Qiyu.startConsult(this, "通知栏");
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         // 打开广告链接
         if (intent.hasExtra("extra web url")) {
             AdImage adImage = (AdImage) intent.getParcelableExtra("extra web url");
-            WebViewActivity.start(this, adImage.getLinkUrl(), "",
+            WebViewActivity.startShareableWebView(this, adImage.getLinkUrl(), "",
                     1 == adImage.getWidth());
         }
         // 删除intent, 防止重复处理

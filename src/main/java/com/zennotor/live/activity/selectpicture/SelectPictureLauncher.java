@@ -13,6 +13,7 @@ import java.util.List;
 public final class SelectPictureLauncher {
     private boolean multiSelect;
     private boolean cropEnabled;
+    private boolean cameraEnabled;
 
     private final WeakReference<Activity> activityRef;
 
@@ -31,6 +32,11 @@ public final class SelectPictureLauncher {
 
     public SelectPictureLauncher setCropEnabled(boolean cropEnabled) {
         this.cropEnabled = cropEnabled;
+        return this;
+    }
+
+    public SelectPictureLauncher setCameraEnabled(boolean cameraEnabled) {
+        this.cameraEnabled = cameraEnabled;
         return this;
     }
 

@@ -115,7 +115,7 @@ public class SettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.reset_password_item:
                 MobclickAgent.onEvent(getActivity(), "CLICK_SETTING_RESET_PWD");
-                ActivityNavigator.start(this, ResetPasswordActivity.class);
+                ActivityNavigator.startActivity(this, ResetPasswordActivity.class);
                 break;
             case R.id.notification_switcher:
                 MobclickAgent.onEvent(getActivity(), "CLICK_SETTING_NOTIFICATION_BTN");
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.about_us_item:
                 MobclickAgent.onEvent(getActivity(), "CLICK_SETTING_ABOUT_US");
                 MobclickAgent.onEvent(getActivity(), "ENTRY_ABOUT_US");
-                ActivityNavigator.start(this, AboutUsActivity.class);
+                ActivityNavigator.startActivity(this, AboutUsActivity.class);
                 break;
             case R.id.login_or_logout_btn:
                 MobclickAgent.onEvent(getActivity(), "CLICK_SETTING_LOGIN_BTN");

@@ -18,10 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.d_2;
-import com.bumptech.glide.g_2;
-import com.zennotor.core.helper.activity.ActivityNavigator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.zennotor.core.helper.navigation.ActivityNavigator;
 import com.zennotor.live.HQApplication;
 import com.zennotor.live.R;
 import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
@@ -101,17 +102,10 @@ public class SplashActivity extends AppCompatActivity {
 
             // isAdShown is set only when the image is ready. A slow load therefore still lets
             // jumpRunnable leave at 2 seconds.
-            g_2.a(SplashActivity.this).a(ad.getImgUrl()).a(new d_2(welcomeAdv) {
+            Glide.with(SplashActivity.this).load(ad.getImgUrl()).into(new GlideDrawableImageViewTarget(welcomeAdv) {
                 @Override
-                public void onResourceReady(Object resource, c_2 transition) {
-                    // Forwards to the typed overload below, so both entry points run the same
-                    // code.
-                    a((com.bumptech.glide.load.resource.a.b_2) resource, transition);
-                }
-
-                @Override
-                public void a(com.bumptech.glide.load.resource.a.b_2 resource, c_2<? super com.bumptech.glide.load.resource.a.b_2> transition) {
-                    super.a(resource, transition);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+                    super.onResourceReady(resource, transition);
                     welcomeAdv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -216,13 +210,13 @@ public class SplashActivity extends AppCompatActivity {
     private void goToNextPage() {
         if (!shouldShowAd()) {
             // 进入引导页
-            ActivityNavigator.start(this, GuidanceActivity.class);
+            ActivityNavigator.startActivity(this, GuidanceActivity.class);
         } else if (UserSession.getInstance().isLoggedIn()
                 && !UserSession.getInstance().hasCompletedProfile()) {
             // 登录了并且没完善资料才进入完善资料页
             CompleteProfileActivity.start(this, false);
         } else {
-            ActivityNavigator.start(this, MainActivity.class);
+            ActivityNavigator.startActivity(this, MainActivity.class);
         }
         finish();
     }

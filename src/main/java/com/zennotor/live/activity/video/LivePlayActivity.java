@@ -372,7 +372,7 @@ public class LivePlayActivity extends BaseVideoActivity
 
         // The observer registered below carries a callback that hides this dialog.
         // runUnlessCancelled checks that observer before acting on a login result.
-        viewHelper.showLoadingDialog();
+        viewHelper.showLoading();
 
         final CallbackObserver observer = new CallbackObserver();
 
@@ -386,7 +386,7 @@ public class LivePlayActivity extends BaseVideoActivity
                 runUnlessCancelled(observer, activity, new Runnable() {
                     @Override
                     public void run() {
-                        viewHelper.hideLoadingDialog();
+                        viewHelper.hideLoading();
                         Intent intent = new Intent(activity, LivePlayActivity.class);
                         // This key must match the one read in readLessonId.
                         intent.putExtra("lesson_id", lessonId);
@@ -400,7 +400,7 @@ public class LivePlayActivity extends BaseVideoActivity
                 runUnlessCancelled(observer, activity, new Runnable() {
                     @Override
                     public void run() {
-                        viewHelper.hideLoadingDialog();
+                        viewHelper.hideLoading();
                         // An exception without a message falls back to a generic network error
                         // toast.
                         if (TextUtils.isEmpty(e.getMessage())) {
@@ -428,7 +428,7 @@ public class LivePlayActivity extends BaseVideoActivity
         observer.setCallback(new Runnable() {
             @Override
             public void run() {
-                viewHelper.hideLoadingDialog();
+                viewHelper.hideLoading();
             }
         });
         activity.subscribeBackPressedObserver(observer);
@@ -881,7 +881,7 @@ public class LivePlayActivity extends BaseVideoActivity
             answerEntity.setAnswerUserRole(answer.getUserRole());
         if (answer.getQuestionId() != null)
             answerEntity.setQuestionId(answer.getQuestionId());
-        questionAnswerFragment.addAnswer2(answerEntity);
+        questionAnswerFragment.addAnswer(answerEntity);
     }
 
     private void appendQuestion(Question question) {
@@ -1031,7 +1031,7 @@ public class LivePlayActivity extends BaseVideoActivity
     }
 
     @Override
-    public void onBack() {
+    public void onSafeBack() {
         handleBack();
     }
 
@@ -1061,7 +1061,7 @@ public class LivePlayActivity extends BaseVideoActivity
         TaskListener<HttpResult> taskListener = new TaskListener<HttpResult>() {
             @Override
             public void onTaskComplete(TaskListener<HttpResult> listener, HttpResult result, Exception e) {
-                vHelper.hideLoadingDialog();
+                vHelper.hideLoading();
                 // Anything other than a successful result closes the activity directly, without
                 // the rating prompt.
                 if (result != null && result.isSuccess()) {
@@ -1073,12 +1073,12 @@ public class LivePlayActivity extends BaseVideoActivity
 
             @Override
             public void onTaskStart(TaskListener<HttpResult> listener) {
-                vHelper.showLoadingDialog();
+                vHelper.showLoading();
             }
 
             @Override
             public void onCancel() {
-                vHelper.hideLoadingDialog();
+                vHelper.hideLoading();
             }
         };
 

@@ -346,7 +346,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         if (UserSession.getInstance().isLoggedIn()) {
             final ViewHelper viewHelper = activity.getViewHelper();
             if (NetworkUtils.isAnyNetworkConnected(activity)) {
-                viewHelper.showLoadingDialog();
+                viewHelper.showLoading();
                 final CallbackObserver callbackObserver = new CallbackObserver();
                 // The loading dialog is tied to a back-press observer, so pressing back hides it
                 // while the login is still running.
@@ -360,7 +360,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
                         postIfNotUpdated(callbackObserver, activity, new Runnable() {
                             @Override
                             public void run() {
-                                viewHelper.hideLoadingDialog();
+                                viewHelper.hideLoading();
                                 Intent intent = new Intent(activity, ReplayActivity.class);
                                 intent.putExtra("lesson_id", lessonId);
                                 activity.startActivity(intent);
@@ -373,7 +373,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
                         postIfNotUpdated(callbackObserver, activity, new Runnable() {
                             @Override
                             public void run() {
-                                viewHelper.hideLoadingDialog();
+                                viewHelper.hideLoading();
                                 if (!TextUtils.isEmpty(e.getMessage())) {
                                     viewHelper.showToast(e.getMessage());
                                 }
@@ -404,7 +404,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         obs.setCallback(new Runnable() {
             @Override
             public void run() {
-                vh.hideLoadingDialog();
+                vh.hideLoading();
             }
         });
         activity.subscribeBackPressedObserver(obs);
@@ -414,8 +414,8 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         networkMonitor = new NetworkMonitor(this);
         networkMonitor.setListener(new NetworkMonitor.NetworkListener() {
             @Override
-            public void onChanged(String networkType) {
-                onNetworkChanged();
+            public void onNetworkChanged(String networkType) {
+                ReplayActivity.this.onNetworkChanged();
             }
         });
     }
@@ -522,19 +522,19 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         // Q&A data can then be delivered while another tab is visible.
         replayViewpager.setOffscreenPageLimit(3);
         replayTabLayout.setupWithViewPager(replayViewpager);
-        replayTabLayout.setOnTabSelectedListener(new TabLayout.b_2() {
+        replayTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 MobclickAgent.onEvent(ReplayActivity.this, "CLICK_REPLAY_PORTRAIT_TAB");
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -1095,7 +1095,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
 
             @Override
             public void onTaskStart(TaskListener<HttpResult> listener) {
-                vHelper.showLoadingDialog();
+                vHelper.showLoading();
             }
 
             @Override
@@ -1104,7 +1104,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
             }
 
             public void handleResult(TaskListener<HttpResult> listener, HttpResult result, Exception error) {
-                vHelper.hideLoadingDialog();
+                vHelper.hideLoading();
                 if (result != null) {
                     if (result.isSuccess()) {
                         showCommentDialog();
@@ -1118,7 +1118,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
 
             @Override
             public void onCancel() {
-                vHelper.hideLoadingDialog();
+                vHelper.hideLoading();
             }
         };
         new CheckTask(this, taskListener, HttpResult.class, lessonId).execute();

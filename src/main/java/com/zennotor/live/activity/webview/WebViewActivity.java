@@ -23,10 +23,19 @@ public class WebViewActivity extends BaseWebActivity {
     // Start FAQ
     public static void startFaq(Context context) {
         // Uses the same "TITLE" and "WEB_URL" extra keys as the other starters, so renaming a key
-        // means renaming it in all three.
+        // means renaming it in all four.
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("TITLE", "常见问题");
         intent.putExtra("WEB_URL", "http://web.example/app.html#!/");
+
+        context.startActivity(intent);
+    }
+
+    // Start the course help page
+    public static void startCourseHelp(Context context) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("TITLE", "课程帮助");
+        intent.putExtra("WEB_URL", "http://web.example/app.html#!/course-help");
 
         context.startActivity(intent);
     }

@@ -34,6 +34,34 @@ public final class CourseFormatter {
         return "正在直播 " + formatTimeRange(duration);
     }
 
+    /**
+     * The time of a lesson on air, as describeLiveStatus.
+     */
+    public static String formatLessonTime(Duration duration) {
+        return describeLiveStatus(duration);
+    }
+
+    /**
+     * As describeLiveStatus.
+     */
+    public static String formatLivingDuration(Duration duration) {
+        return describeLiveStatus(duration);
+    }
+
+    /**
+     * As describeCourse.
+     */
+    public static String formatCourseTime(Course course) {
+        return describeCourse(course);
+    }
+
+    /**
+     * The date and time of the next lesson, as formatStartEnd.
+     */
+    public static String formatNextLessonTime(Duration duration) {
+        return formatStartEnd(duration);
+    }
+
 
     /**
      * format start-end

@@ -8,8 +8,6 @@ import com.zennotor.live.util.push.message.MessageFilter;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 
-import junit.framework.Assert;
-
 /**
  * 初始化个推, 注册过滤器, 注册个推服务的IntentService
  */
@@ -44,7 +42,7 @@ public final class PushCenter {
         // instance lives for the whole process.
         this.context = context;
 
-        Assert.assertNotNull(config);
+        if (config == null) throw new AssertionError();
         this.config = config;
 
         // The filter is stored in the MessageDispatcher singleton. A null filter lets every valid

@@ -130,15 +130,14 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
         presenter = new CourseDetailPresenter(this, this, courseId);
         loadCourseDetail();
 
-        vHelper.setRightImageButton(R.drawable.ic_live_share_black, new View.OnClickListener() {
+        vHelper.setRightIcon(R.drawable.ic_live_share_black, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InviteShareUtil.shareCourse(CourseDetailActivity.this.getActivity(), courseId);
                 MobclickAgent.onEvent(CourseDetailActivity.this, "CLICK_COURSE_DETAIL_SHARE");
             }
         });
-        vHelper.initTitleBar();
-        vHelper.initStateViews();
+        vHelper.initView();
     }
 
     /**
@@ -354,7 +353,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
                 callCustomerService();
                 break;
             case R.id.course_type_button:
-                courseTypePopup.onButtonClick();
+                courseTypePopup.onSignUpClick();
                 break;
 
         }

@@ -10,7 +10,7 @@ import com.zennotor.live.model.coursedetail.CourseDetail;
  */
 public class CourseDetailPresenter implements CourseDetailContract.Presenter, CourseDetailContract.ModelCallback {
 
-    private CourseDetailContract.View2 view;
+    private CourseDetailContract.DetailView view;
     private CourseDetailContract.Model model;
 
     /**
@@ -21,7 +21,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter, Co
     /**
      * The context and course id are passed only to the model; the presenter keeps neither.
      */
-    public CourseDetailPresenter(CourseDetailContract.View2 view, Context context, String courseId) {
+    public CourseDetailPresenter(CourseDetailContract.DetailView view, Context context, String courseId) {
         this.view = view;
         this.model = new CourseDetailModel(this, context, courseId);
     }
@@ -50,7 +50,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter, Co
     @Override
     public void onCourseEmpty() {
         view.showLoading();
-        view.showContent();
+        view.showEmpty();
     }
 
     @Override

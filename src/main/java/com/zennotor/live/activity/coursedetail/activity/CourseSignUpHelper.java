@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.zennotor.core.util.MoneyConverter;
-import com.zennotor.core.helper.ui.ActivityNavigator;
-import com.zennotor.core.helper.ui.ViewHelper;
+import com.zennotor.core.helper.navigation.ActivityNavigator;
+import com.zennotor.core.helper.view.ViewHelper;
 import com.zennotor.core.net.HttpResult;
 import com.zennotor.core.net.TaskListener;
 import com.zennotor.live.R;
@@ -153,9 +153,9 @@ public class CourseSignUpHelper {
                         // PayInfo carries no order id here, unlike the unpaid-order path.
                         if (payMoney > 0) {
                             PayInfo payInfo = new PayInfo();
-                            payInfo.setCourseId(courseDetail.getCourseId());
-                            payInfo.setPrice(payMoney);
-                            payInfo.setCourseTitle(courseDetail.getCourseHeader().getCourseTitle());
+                            payInfo.setCourseName(courseDetail.getCourseId());
+                            payInfo.setPayMoney(payMoney);
+                            payInfo.setOrderDetail(courseDetail.getCourseHeader().getCourseTitle());
 
                             ActivityNavigator.startActivity(activity, PayActivity.class, payInfo);
                         } else {
@@ -167,11 +167,11 @@ public class CourseSignUpHelper {
                         // show the server message, reload the detail. Any other state only shows
                         // the message.
                         if (output.getState() == 60004) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             loadingView.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60005) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             loadingView.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else {
@@ -217,25 +217,25 @@ public class CourseSignUpHelper {
                         // Unlike the fresh purchase path, PayInfo carries the existing order id
                         // and always the page price, with no zero-price shortcut.
                         PayInfo payInfo = new PayInfo();
-                        payInfo.setCourseId(courseDetail.getCourseId());
+                        payInfo.setCourseName(courseDetail.getCourseId());
                         payInfo.setOrderId(courseDetail.getCourseHeader().getOrderId());
-                        payInfo.setPrice(MoneyConverter.parseMoney(courseDetail.getCourseHeader().getNowPrice()));
-                        payInfo.setCourseTitle(courseDetail.getCourseHeader().getCourseTitle());
+                        payInfo.setPayMoney(MoneyConverter.parseMoney(courseDetail.getCourseHeader().getNowPrice()));
+                        payInfo.setOrderDetail(courseDetail.getCourseHeader().getCourseTitle());
 
                         ActivityNavigator.startActivity(activity, PayActivity.class, payInfo);
                     } else {
                         // 60001, 60002 and 60003 get identical handling: post the event, show the
                         // message, reload the detail.
                         if (output.getState() == 60001) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             loadingView.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60002) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             loadingView.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60003) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             loadingView.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else {
@@ -279,14 +279,14 @@ public class CourseSignUpHelper {
                     // isSuccess() is true, or this line throws.
                     if (output.isSuccess() && !TextUtils.isEmpty(output.getData().getOrder_id())) {
                         PaySuccessActivity.start(activity, 0L, courseDetail.getCourseId());
-                        EventBus.getDefault().c("PAY_SUCCESS");
+                        EventBus.getDefault().post("PAY_SUCCESS");
                     } else {
                         if (output.getState() == 60004) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             activity.loadCourseDetail();
                             loadingView.showToast(output.getMessage());
                         } else if (output.getState() == 60005) {
-                            EventBus.getDefault().c("COURSE_STATUS_CHANGED");
+                            EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             activity.loadCourseDetail();
                             loadingView.showToast(output.getMessage());
                         } else if (output.getState() == 50000) {

@@ -34,8 +34,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import junit.framework.Assert;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -80,7 +78,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         originalStudent = UserSession.getInstance().getStudent();
 
         // Fails with an assertion error if no student is cached in the session.
-        Assert.assertNotNull(student);
+        if (student == null) throw new AssertionError();
 
         profileUpdater = new EditProfilePresenter(this, this);
 
@@ -245,16 +243,16 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     public void onAvatarClick(View view) {
         MobclickAgent.onEvent(getActivity(), "CLICK_EDIT_PROFILE_UPLOAD_IMG");
         SelectPictureLauncher.from(this)
-                .setCrop(true)
-                .setSingleMode(true)
-                .start(1000);
+                .setCropEnabled(true)
+                .setMultiSelect(false)
+                .startForResult(1000);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
-                List<String> list = SelectPictureLauncher.getResults(data);
+                List<String> list = SelectPictureLauncher.getResultPaths(data);
                 if (!CollectionUtil.isEmpty(list)) {
                     // Only the first path is used. A set avatarPath makes save upload it and makes
                     // back-navigation ask for confirmation.
@@ -300,9 +298,9 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            vHelper.showProgress();
+            vHelper.showLoading();
         } else {
-            vHelper.hideProgress();
+            vHelper.hideLoading();
         }
     }
 
@@ -335,8 +333,8 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
         if (!student.toString().equals(this.student.toString())) {
             this.student = student;
             showProfile();
-            UserSession.getInstance().setStudent(student);
-            EventBus.getDefault().c("USER_PROFILE_CHANGED");
+            UserSession.getInstance().saveStudent(student);
+            EventBus.getDefault().post("USER_PROFILE_CHANGED");
         }
     }
 
@@ -344,7 +342,7 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     public void setRetryVisible(boolean visible) {
         // Passing false does nothing here, so a retry view that is already shown stays visible.
         if (visible) {
-            vHelper.showRetry();
+            vHelper.showErrorView();
         }
     }
 

@@ -24,7 +24,7 @@ public class EditProfilePresenter extends ProfileUpdater {
     public void loadProfile(Context context) {
         view.setLoading(true);
         view.setRetryVisible(false);
-        UserSession.getInstance().fetchStudent(context, new ResultCallback<Student>() {
+        UserSession.getInstance().fetchStudentInfo(context, new ResultCallback<Student>() {
             @Override
             public void onSuccess(Student student) {
                 view.setLoading(false);

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.zennotor.core.image.ImageLoader;
 import com.zennotor.core.util.CollectionUtil;
-import com.zennotor.core.helper.ui.ActivityNavigator;
+import com.zennotor.core.helper.navigation.ActivityNavigator;
 import com.zennotor.core.widget.CircleImageView;
 import com.zennotor.live.HQApplication;
 import com.zennotor.live.R;
@@ -33,8 +33,6 @@ import com.zennotor.live.widget.picker.listener.OnCitySelectedListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
-
-import junit.framework.Assert;
 
 /**
  * Required profile step. The screen edits the session Student in place. close() and setLoading()
@@ -103,12 +101,12 @@ public class CompleteProfileActivity extends BaseActivity implements ProfileUpda
 
         // The title bar offers no back button, so leaving goes through onSafeBack, which can only
         // log out.
-        vHelper.getTitleBar().hideBackBtn();
+        vHelper.getToolBar().hideBackBtn();
         student = UserSession.getInstance().getStudent();
 
         // This screen cannot run without a logged-in student, because every field reads and writes
         // the session object.
-        Assert.assertNotNull(student);
+        if (student == null) throw new AssertionError();
 
         Intent intent = getIntent();
         hasPendingAction = intent.getBooleanExtra("EXTRA_HAS_PENDING_ACTION", false);
@@ -144,7 +142,7 @@ public class CompleteProfileActivity extends BaseActivity implements ProfileUpda
 
     @OnClick({R.id.city_text_view, R.id.submit_btn})
     public void onClick(View view) {
-        vHelper.hideSoftKeyboard();
+        vHelper.hideKeyboard();
         switch (view.getId()) {
             case R.id.city_text_view:
                 PickerUtils.showCityPicker(this, new OnCitySelectedListener() {
@@ -205,13 +203,13 @@ public class CompleteProfileActivity extends BaseActivity implements ProfileUpda
         SelectPictureLauncher.from(this)
                 .setCropEnabled(true)
                 .setCameraEnabled(true)
-                .start(1000);
+                .startForResult(1000);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1000 && resultCode == RESULT_OK) {
-            List<String> paths = SelectPictureLauncher.getSelectedPaths(data);
+            List<String> paths = SelectPictureLauncher.getResultPaths(data);
             // Only the first path is used. A null or empty result keeps the previous choice.
             if (!CollectionUtil.isEmpty(paths)) {
                 selectedAvatarPath = paths.get(0);
@@ -242,7 +240,7 @@ public class CompleteProfileActivity extends BaseActivity implements ProfileUpda
         if (hasPendingAction) {
             AccountActions.INSTANCE.runPendingAction();
         } else {
-            ActivityNavigator.start(this, MainActivity.class);
+            ActivityNavigator.startActivity(this, MainActivity.class);
         }
         finish();
     }
@@ -250,9 +248,9 @@ public class CompleteProfileActivity extends BaseActivity implements ProfileUpda
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            vHelper.showLoadingDialog();
+            vHelper.showLoading();
         } else {
-            vHelper.dismissLoadingDialog();
+            vHelper.hideLoading();
         }
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.zennotor.core.util.DensityUtil;
 import com.zennotor.core.util.MoneyConverter;
 import com.zennotor.core.util.StatusBarUtil;
-import com.zennotor.core.util.format.TimeFormatter;
+import com.zennotor.core.util.time.TimeFormatter;
 import com.zennotor.live.R;
 import com.zennotor.live.activity.main.MainActivity;
 import com.zennotor.live.activity.video.LivePlayActivity;

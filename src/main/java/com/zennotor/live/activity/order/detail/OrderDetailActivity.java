@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.zennotor.core.util.time.DateFormatUtil;
 import com.zennotor.core.util.NumberUtil;
-import com.zennotor.core.helper.activity.ActivityHelper;
+import com.zennotor.core.helper.navigation.ActivityNavigator;
 import com.zennotor.core.net.HttpResult;
 import com.zennotor.core.net.TaskListener;
 import com.zennotor.live.R;
@@ -103,12 +103,12 @@ public class OrderDetailActivity extends BaseActivity {
         TaskListener<OrderDetailResult> listener = new TaskListener<OrderDetailResult>() {
             @Override
             public void onTaskStart(TaskListener<OrderDetailResult> listener) {
-                vHelper.showProgress();
+                vHelper.showLoading();
             }
 
             @Override
             public void onTaskComplete(TaskListener<OrderDetailResult> listener, OrderDetailResult result, Exception e) {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
                 // A null result, a failure flag or a missing detail all show the error view. The
                 // stored orderDetail then keeps its previous value.
                 if (result == null || !result.isSuccess() || result.getOrderDetail() == null) {
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity {
             // back.
             @Override
             public void onCancel() {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
                 vHelper.showErrorView();
             }
         };
@@ -224,7 +224,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (orderDetail.isWaitForPay()) {
             CourseDetailActivity.start(this, orderDetail.getCourseId());
         } else if (orderDetail.isPayed()) {
-            CourseHomePageActivity.start(this, orderDetail.getCourseId());
+            CourseHomePageActivity.launch(this, orderDetail.getCourseId());
         }
     }
 
@@ -244,18 +244,18 @@ public class OrderDetailActivity extends BaseActivity {
         TaskListener<HttpResult> listener = new TaskListener<HttpResult>() {
             @Override
             public void onTaskStart(TaskListener<HttpResult> listener) {
-                vHelper.showProgress();
+                vHelper.showLoading();
             }
 
             @Override
             public void onTaskComplete(TaskListener<HttpResult> listener, HttpResult httpResult, Exception e) {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
                 handleCancelResult(httpResult);
             }
 
             @Override
             public void onCancel() {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
             }
         };
         new CancelTask(this, listener, HttpResult.class, orderId).execute();
@@ -296,18 +296,18 @@ public class OrderDetailActivity extends BaseActivity {
         TaskListener<HttpResult> listener = new TaskListener<HttpResult>() {
             @Override
             public void onTaskStart(TaskListener<HttpResult> listener) {
-                vHelper.showProgress();
+                vHelper.showLoading();
             }
 
             @Override
             public void onTaskComplete(TaskListener<HttpResult> listener, HttpResult httpResult, Exception e) {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
                 handlePayCheckResult(httpResult);
             }
 
             @Override
             public void onCancel() {
-                vHelper.hideProgress();
+                vHelper.hideLoading();
             }
         };
         new IsUnPaidTask(this, listener, HttpResult.class, orderId).execute();
@@ -322,7 +322,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // totalPriceCount.
                 payInfo.setPayMoney(NumberUtil.parseNumber(orderDetail.getPayMoney()));
                 payInfo.setCourseName(orderDetail.getCourseName());
-                ActivityHelper.start(this, PayActivity.class, payInfo);
+                ActivityNavigator.startActivity(this, PayActivity.class, payInfo);
             } else {
                 // 60001 and 60003 both post "refresh" and close, and 60002 reloads in place. Each
                 // of these shows the server's message.

@@ -157,7 +157,7 @@ public class MyOrderActivity extends BaseListActivity {
             @Override
             public void onClick(View v) {
                 //skip to MainActivity
-                MainActivity.start(MyOrderActivity.this, 0);
+                MainActivity.startWithTab(MyOrderActivity.this, 0);
                 // Closes this screen so going back from the main screen does not return to an
                 // empty order list.
                 finish();

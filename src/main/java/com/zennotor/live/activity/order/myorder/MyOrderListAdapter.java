@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennotor.core.util.MoneyConverter;
-import com.zennotor.core.util.format.TimeFormatter;
+import com.zennotor.core.util.time.TimeFormatter;
 import com.zennotor.core.widget.ViewClickListener;
 import com.zennotor.live.R;
 import com.zennotor.live.activity.order.detail.OrderDetailActivity;

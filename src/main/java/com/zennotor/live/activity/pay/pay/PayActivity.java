@@ -98,7 +98,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     protected void onViewHelperCreate() {
         // Presenter is created here, not in onCreate, because takeOutYourParam and onCreate both
         // use it.
-        presenter = new PayPresenterImpl(this, this.vHelper, this.getActivity());
+        presenter = new PayPresenter(this, this.vHelper, this.getActivity());
     }
 
     @Override
@@ -218,7 +218,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     @Override
     public void navigateToCourse(PayInfo payInfo) {
         // Main screen is opened first so the course detail sits above it and back returns there.
-        MainActivity.start(getActivity(), 0);
+        MainActivity.startWithTab(getActivity(), 0);
         CourseDetailActivity.start(this, payInfo.getCourseName());
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.zennotor.core.helper.simplifier.SimpleTaskListener;
-import com.zennotor.core.helper.ui.ViewHelper;
+import com.zennotor.core.helper.view.ViewHelper;
 import com.zennotor.core.util.DataUtils;
 import com.zennotor.live.model.enumeration.PayWay;
 import com.zennotor.live.model.pay.WeChatPayInfo;
@@ -88,7 +88,7 @@ public class PayPresenter implements PayContract.PayPresenter {
             model.createOrder(new SimpleTaskListener<CreateOrderResult>(viewHelper) {
                 @Override
                 public void onFinish() {
-                    viewHelper.dismissProgressDialog();
+                    viewHelper.hideLoading();
                     viewHelper.hideLoadingView();
                 }
 
@@ -99,7 +99,7 @@ public class PayPresenter implements PayContract.PayPresenter {
                     switch (code) {
                         case 60004:
                         case 60005:
-                            viewHelper.dismissProgressDialog();
+                            viewHelper.hideLoading();
                             viewHelper.showToast(message);
                             view.navigateToCourse(model.getPayInfo());
                             return true;
@@ -115,7 +115,7 @@ public class PayPresenter implements PayContract.PayPresenter {
                     viewHelper.postEvent((Object)"ORDER_CREATED");
                     //课程费用为0，则说明是免费课程
                     if (DataUtils.toInt(t.getData().getFee()) == 0) {
-                        viewHelper.dismissProgressDialog();
+                        viewHelper.hideLoading();
                         view.onPaySuccess(model.getPayInfo());
                     } else {
                         // Passes false so requestPrePay does not open the progress dialog itself.
@@ -127,7 +127,7 @@ public class PayPresenter implements PayContract.PayPresenter {
                 @Override
                 public void onFailure(@NonNull String message) {
                     viewHelper.showToast(message);
-                    viewHelper.dismissProgressDialog();
+                    viewHelper.hideLoading();
                 }
 
                 @Override
@@ -148,7 +148,7 @@ public class PayPresenter implements PayContract.PayPresenter {
             @Override
             public void onStart() {
                 if (showProgressWhenStart) {
-                    viewHelper.showProgressDialog();
+                    viewHelper.showLoading();
                 }
             }
 
@@ -201,7 +201,7 @@ public class PayPresenter implements PayContract.PayPresenter {
             // the presenter or its activity alive.
             payHandler.pay(thirdPartPayParam, new PresenterObserver(this));
         } catch (WeChatClientErrorException weChatClientErrorException) {
-            view.showWeChatClientError(weChatClientErrorException);
+            view.showWeChatError(weChatClientErrorException);
         } catch (PayException pe) {
             pe.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class PayPresenter implements PayContract.PayPresenter {
     }
 
     private void schedulePayCheck() {
-        viewHelper.showProgressDialog();
+        viewHelper.showLoading();
         // Waits 5000 ms (5 s), then makes a single status query.
         viewHelper.postDelayed(new Runnable() {
             @Override

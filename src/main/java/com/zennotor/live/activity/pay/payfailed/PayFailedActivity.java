@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennotor.core.helper.simplifier.SimpleTaskListener;
-import com.zennotor.core.helper.ui.ActivityNavigator;
+import com.zennotor.core.helper.navigation.ActivityNavigator;
 import com.zennotor.core.util.DataUtils;
 import com.zennotor.core.widget.ViewClickListener;
 import com.zennotor.live.R;
@@ -108,7 +108,7 @@ public class PayFailedActivity extends BaseActivity {
     }
 
     private void goToPaySuccess() {
-        ActivityNavigator.start(getActivity(), PaySuccessActivity.class, payInfo);
+        ActivityNavigator.startActivity(getActivity(), PaySuccessActivity.class, payInfo);
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.hold_static);
     }
 
@@ -122,7 +122,7 @@ public class PayFailedActivity extends BaseActivity {
     private void goBackToOrders() {
         // The screens are started in this order so the order detail ends up on top of the order
         // list.
-        MainActivity.start(getActivity(), 2);
+        MainActivity.startWithTab(getActivity(), 2);
         MyOrderActivity.start(getActivity());
         OrderDetailActivity.start(this, payInfo.getOrderId());
         // Finishing here keeps this screen out of the back stack.

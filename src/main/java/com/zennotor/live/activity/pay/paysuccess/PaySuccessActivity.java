@@ -55,7 +55,7 @@ public class PaySuccessActivity extends BaseActivity {
         PayInfo payInfo = new PayInfo();
         payInfo.setCourseName(courseName);
         payInfo.setPayMoney(payMoney);
-        ActivityNavigator.start(context, PaySuccessActivity.class, payInfo);
+        ActivityNavigator.startActivity(context, PaySuccessActivity.class, payInfo);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        vHelper.setupTitleBar();
+        vHelper.initView();
         vHelper.setTitle((CharSequence) getResultMessage());
         successTips.setText("恭喜您" + getResultMessage());
         confirmBtn.setOnClickListener(new ViewClickListener() {

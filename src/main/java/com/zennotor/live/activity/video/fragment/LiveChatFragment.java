@@ -20,12 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.a_2;
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelRelativeLayout;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.zennotor.core.utils.ToastUtils;
+import com.zennotor.core.util.ToastUtils;
 import com.zennotor.live.R;
 import com.zennotor.live.model.video.ChatEntity;
 import com.umeng.analytics.MobclickAgent;
@@ -174,9 +174,9 @@ public class LiveChatFragment extends BaseVideoTabFragment {
 
         // These calls use panelRoot, chatFragmentEmoji and liveEdittext, so they must stay after
         // ButterKnife.bind.
-        c_2.a(getActivity(), panelRoot);
-        a_2.a(panelRoot, chatFragmentEmoji, liveEdittext);
-        panelRoot.a(c_2.b(getActivity()));
+        KeyboardUtil.attach(getActivity(), panelRoot);
+        KPSwitchConflictUtil.attach(panelRoot, chatFragmentEmoji, liveEdittext);
+        panelRoot.refreshHeight(KeyboardUtil.getValidPanelHeight(getActivity()));
 
         return view;
     }
@@ -315,7 +315,7 @@ public class LiveChatFragment extends BaseVideoTabFragment {
     }
 
     public void hidePanel() {
-        a_2.b(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
     }
 
     /**

@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.dreamtobe.kpswitch.b.a_2;
-import cn.dreamtobe.kpswitch.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelRelativeLayout;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.zennotor.core.utils.ToastUtils;
+import com.zennotor.core.util.ToastUtils;
 import com.zennotor.live.R;
 import com.zennotor.live.activity.video.LivePlayActivity;
 import com.zennotor.live.model.video.AnswerEntity;
@@ -208,9 +208,9 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
         // 初始化表情面板
         initEmojiPanel();
 
-        c_2.a(getActivity(), panelRoot);
+        KeyboardUtil.attach(getActivity(), panelRoot);
 
-        a_2.a(panelRoot, questionFragmentEmoji, questionEdittext);
+        KPSwitchConflictUtil.attach(panelRoot, questionFragmentEmoji, questionEdittext);
 
         // The panel collapses only when the finger lifts (ACTION_UP). Returning false leaves
         // scrolling and clicks to the view.
@@ -218,7 +218,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    a_2.b(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                 }
                 return false;
             }
@@ -228,7 +228,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    a_2.b(panelRoot);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                 }
                 return false;
             }
@@ -374,7 +374,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
     }
 
     public void hidePanel() {
-        a_2.b(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
     }
 
     public void showEmptyView() {

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.zennotor.core.util.MoneyConverter;
 import com.zennotor.live.R;
 import com.zennotor.live.model.video.ChatEntity;
@@ -28,7 +28,7 @@ import java.util.List;
  * Chat list filled from ChatDataSource's teacher queries. Each load runs off the UI thread and
  * puts its batch in front of the entries already held.
  */
-public class TeacherLiveChatFragment extends Fragment implements a_2, b_2 {
+public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListener, OnRefreshListener {
 
     private String lessonId;
 
@@ -197,7 +197,7 @@ public class TeacherLiveChatFragment extends Fragment implements a_2, b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
     }
 
@@ -205,7 +205,7 @@ public class TeacherLiveChatFragment extends Fragment implements a_2, b_2 {
      * This calls loadItems on the calling thread, not through loadInBackground.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         loadItems();
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.zennotor.core.util.MoneyConverter;
 import com.zennotor.live.R;
 import com.zennotor.live.model.video.ChatEntity;
@@ -28,7 +28,7 @@ import java.util.List;
  * Same list as the teacher chat, except that the query time is kept between loads, so each refresh
  * continues from the first entry already shown.
  */
-public class TotalLiveChatFragment extends Fragment implements a_2, b_2 {
+public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListener, OnRefreshListener {
 
     public static TotalLiveChatFragment newInstance(String lessonId) {
         TotalLiveChatFragment fragment = new TotalLiveChatFragment();
@@ -187,7 +187,7 @@ public class TotalLiveChatFragment extends Fragment implements a_2, b_2 {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
 
     }
 
@@ -195,7 +195,7 @@ public class TotalLiveChatFragment extends Fragment implements a_2, b_2 {
      * This calls loadItems on the calling thread, not through loadInBackground.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         loadItems();
     }
 }

@@ -47,7 +47,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
         TaskListener<LabelListResult> taskListener = new TaskListener<LabelListResult>() {
             @Override
             public void onTaskStart(TaskListener<LabelListResult> listener) {
-                viewHelper.showLoadingDialog();
+                viewHelper.showLoading();
             }
 
             @Override
@@ -58,7 +58,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
 
             public void handleLabelResult(TaskListener<LabelListResult> listener,
                                           LabelListResult result, Exception resultException) {
-                viewHelper.hideLoadingDialog();
+                viewHelper.hideLoading();
                 // A null result, an unsuccessful result or an exception all end in onLoadFailed;
                 // resultException is not inspected.
                 if (result != null && result.isSuccess()) {
@@ -73,7 +73,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
             // reload button appears.
             @Override
             public void onCancel() {
-                viewHelper.hideLoadingDialog();
+                viewHelper.hideLoading();
                 presenter.onLoadFailed();
             }
         };
@@ -92,7 +92,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
         TaskListener<HttpResult> taskListener = new TaskListener<HttpResult>() {
             @Override
             public void onTaskStart(TaskListener<HttpResult> listener) {
-                viewHelper.showLoadingDialog();
+                viewHelper.showLoading();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
 
             public void handleSubmitResult(TaskListener<HttpResult> listener,
                                            HttpResult result, Exception resultException) {
-                viewHelper.hideLoadingDialog();
+                viewHelper.hideLoading();
 
                 // Only success reaches the presenter; failures show a toast here and leave the
                 // page open so the user can submit again.
@@ -124,7 +124,7 @@ public class LiveCommentModel implements LiveCommentContract.Model {
             // Cancelling a submit only hides the dialog, with no message or callback.
             @Override
             public void onCancel() {
-                viewHelper.hideLoadingDialog();
+                viewHelper.hideLoading();
 
             }
         };

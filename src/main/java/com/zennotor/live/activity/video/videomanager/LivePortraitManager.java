@@ -143,7 +143,7 @@ public class LivePortraitManager extends BaseVideoManager {
                 MobclickAgent.onEvent(activity, "CLICK_LIVE_PORTRAIT_BACK");
                 // Back leaves through the activity instead of changing orientation, unlike the
                 // landscape back icon.
-                activity.onBack();
+                activity.onSafeBack();
                 break;
         }
     }

@@ -9,8 +9,6 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.zennotor.live.sdk.pay.alipay.AliPayResult;
 
-import junit.framework.Assert;
-
 /**
  * 支付宝支付
  *
@@ -108,7 +106,7 @@ public class AliPay extends ThirdPartPay {
             public void run() {
                 PayTask alipay = new PayTask(mThirdPartPayParam.mActivity);
 
-                Assert.assertTrue("a li pay info can not be empty", !TextUtils.isEmpty(payInfo));
+                if (TextUtils.isEmpty(payInfo)) throw new AssertionError("a li pay info can not be empty");
                 String result = alipay.pay(payInfo, true);
 
                 Message msg = new Message();

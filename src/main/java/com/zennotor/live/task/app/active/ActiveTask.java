@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zennotor.core.net.AbNameValuePair;
 import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.core.net.TaskListener;
-import com.zennotor.core.util.LogUtil;
+import com.zennotor.core.util.Logger;
 import com.zennotor.live.cache.PushSettings;
 import com.zennotor.live.http.PathUtils;
 import com.zennotor.live.model.app.Active;
@@ -63,7 +63,7 @@ public class ActiveTask extends HQHttpRequest<ActiveResult> implements TaskListe
             Active active = result.getActive();
             if (active != null) {
                 saveActiveInfo(active);
-                LogUtil.log("Live", "handleActiveResult: Active Success!");
+                Logger.log("Live", "handleActiveResult: Active Success!");
             }
         }
     }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zennotor.core.net.AbNameValuePair;
 import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.core.net.TaskListener;
-import com.zennotor.live.c.d_2;
+import com.zennotor.live.http.PathUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PayTask extends HQHttpRequest<HRPay> {
 
     @Override
     protected String getPath() {
-        return d_2.a("student/order", "v1.0.0", "pay");
+        return PathUtils.joinPath("student/order", "v1.0.0", "pay");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.zennotor.core.net.AbNameValuePair;
 import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.core.net.TaskListener;
-import com.zennotor.live.c.d_2;
+import com.zennotor.live.http.PathUtils;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class PayStatusTask extends HQHttpRequest<HRPayStatus> {
         // The same serial number is checked against the WeChat or the Alipay endpoint, so isWeChat
         // must match how the order was prepaid.
         if (isWeChat) {
-            return d_2.a("pay/wechat", "v1.0.0", "status");
+            return PathUtils.joinPath("pay/wechat", "v1.0.0", "status");
         } else {
-            return d_2.a("pay/ali", "v1.0.0", "status");
+            return PathUtils.joinPath("pay/ali", "v1.0.0", "status");
         }
     }
 

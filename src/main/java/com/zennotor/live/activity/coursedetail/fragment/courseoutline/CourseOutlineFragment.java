@@ -160,7 +160,7 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         TaskListener<LessonListResult> taskListener = new TaskListener<LessonListResult>() {
             public void onTaskStart(TaskListener<LessonListResult> taskListener) {
                 showLoading();
@@ -200,7 +200,7 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
     @OnClick(R.id.reload_btn)
     public void reloadOutlineData() {
         // Reruns the same request, and onTaskStart shows the loading view again.
-        lazyLoad();
+        onLazyLoad();
     }
 
     @Override

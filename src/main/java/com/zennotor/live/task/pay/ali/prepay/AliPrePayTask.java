@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.zennotor.core.net.AbNameValuePair;
 import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.core.net.TaskListener;
-import com.zennotor.live.c.d_2;
+import com.zennotor.live.http.PathUtils;
 
 import java.util.List;
 
@@ -41,6 +41,6 @@ public class AliPrePayTask extends HQHttpRequest<HRAliPrePay> {
 
     @Override
     protected String getPath() {
-        return d_2.a("pay/ali", "v1.0.0", "prepay");
+        return PathUtils.joinPath("pay/ali", "v1.0.0", "prepay");
     }
 }

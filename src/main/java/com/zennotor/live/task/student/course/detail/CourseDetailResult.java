@@ -1,6 +1,6 @@
 package com.zennotor.live.task.student.course.detail;
 
-import com.zennotor.core.utils.DataUtils;
+import com.zennotor.core.util.DataUtils;
 import com.zennotor.live.base.list.baselist.BaseListResult;
 import com.zennotor.live.model.Course;
 import com.zennotor.live.model.Duration;

@@ -2,7 +2,7 @@ package com.zennotor.live.task.student.lesson.forecast;
 
 import android.support.annotation.Nullable;
 
-import com.zennotor.core.utils.DataUtils;
+import com.zennotor.core.util.DataUtils;
 import com.zennotor.core.net.HttpResult;
 import com.zennotor.live.model.Course;
 import com.zennotor.live.model.Duration;
