@@ -49,6 +49,22 @@ public final class AccountApi {
         server.route("/common/captcha/v1.0.0/send", this::sendCode);
         server.route("/student/v1.0.0/register", this::register);
         server.route("/student/v1.0.0/login", this::login);
+        server.route("/student/info/v1.0.0/detail", this::detail);
+    }
+
+    /**
+     * For tests: an account with this profile (null for none) and a new session on it, as a
+     * registration would make; returns {uid, session_id}.
+     */
+    public synchronized String[] signUp(String mobile, String password, JsonObject profile) {
+        Account account = byMobile.containsKey(mobile) ? byMobile.get(mobile) : add(mobile, password);
+        if (profile != null) {
+            for (Map.Entry<String, JsonElement> field : profile.entrySet()) {
+                account.profile.add(field.getKey(), field.getValue());
+            }
+        }
+        JsonObject session = session(account);
+        return new String[]{account.uid, session.get("session_id").getAsString()};
     }
 
     /** The last SMS code sent to this phone, as the phone would show it. */
@@ -116,6 +132,10 @@ public final class AccountApi {
             throw new ApiServer.Failure(ApiServer.FAILED, "手机号或密码错误");
         }
         return session(account);
+    }
+
+    private synchronized JsonElement detail(ApiServer.Call call) throws ApiServer.Failure {
+        return call.account().profile;
     }
 
     private JsonObject session(Account account) {

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's server (not the real service): one small HTTP server on this machine with
- * real state (accounts, SMS codes, sessions, courses, orders, ...) seeded from stubs/data/seed.json.
+ * real state (accounts, SMS codes, sessions, courses, orders, ...) seeded from the files in stubs/data.
  * Every answer is the envelope {"status":0,"msg":..,"data":..}; each request's TOKEN header is checked
  * the way the app signs it (http.RequestSigner). Tests start it in-process; the README's start command
  * runs it too. The paths are registered by the *Api classes beside this one, one per area.
@@ -58,6 +58,8 @@ public final class ApiServer {
     final Map<String, String> secrets = new ConcurrentHashMap<>();
     final JsonObject seed;
     public final AccountApi accounts;
+    public final CourseApi courses;
+    public final OrderApi orders;
     private HttpServer http;
 
     private ApiServer(JsonObject seed) {
@@ -65,16 +67,25 @@ public final class ApiServer {
         secrets.put(DEFAULT_CID, DEFAULT_SECRET);
         accounts = new AccountApi(this);
         new AppApi(this);
+        new FeedbackApi(this);
+        courses = new CourseApi(this);
+        orders = new OrderApi(this);
+        new LessonApi(this);
     }
 
     /**
      * Starts a server on 127.0.0.1; port 0 takes any free port.
      */
     public static ApiServer start(int port) throws IOException {
-        File file = new File(System.getProperty("hq.stub.data", "stubs/data/seed.json"));
-        JsonObject seed;
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            seed = JsonParser.parseReader(reader).getAsJsonObject();
+        // Each file in the data folder holds the top-level keys of one area.
+        File[] files = new File(System.getProperty("hq.stub.data", "stubs/data")).listFiles();
+        JsonObject seed = new JsonObject();
+        for (File file : files) {
+            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    seed.add(entry.getKey(), entry.getValue());
+                }
+            }
         }
         ApiServer server = new ApiServer(seed);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -1,5 +1,10 @@
 package com.zennotor.live;
 
+import com.google.gson.JsonObject;
+import com.zennotor.live.cache.UserSession;
+import com.zennotor.live.sdk.pay.wechat.MD5Util;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -28,6 +33,30 @@ public final class TestServer {
         }
         System.setProperty("hq.host", server.getHost());
         return server;
+    }
+
+    /**
+     * A student with a session on the server (password "123456"), saved in the app's session and
+     * profile fetched as a login does; a complete profile has a name and a full address.
+     */
+    public static String logIn(String phone, boolean completeProfile) {
+        JsonObject profile = new JsonObject();
+        if (completeProfile) {
+            profile.addProperty("name", "李同学");
+            profile.addProperty("province", "北京市");
+            profile.addProperty("city", "北京市");
+            profile.addProperty("district", "海淀区");
+        }
+        String[] session = get().accounts.signUp(phone, MD5Util.getMD5("123456"), profile);
+        UserSession.getInstance().saveLoginCache(session[0], session[1]);
+        UserSession.getInstance().fetchStudentInfo(RuntimeEnvironment.getApplication(), null);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return UserSession.getInstance().getStudent() != null;
+            }
+        });
+        return session[0];
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Feedback of the replacement server: the feedback types and the submissions.
+ */
+final class FeedbackApi {
+
+    FeedbackApi(ApiServer server) {
+    }
+}
