@@ -60,6 +60,7 @@ public final class ApiServer {
     public final AccountApi accounts;
     public final CourseApi courses;
     public final OrderApi orders;
+    public final FeedbackApi feedback;
     private HttpServer http;
 
     private ApiServer(JsonObject seed) {
@@ -67,7 +68,7 @@ public final class ApiServer {
         secrets.put(DEFAULT_CID, DEFAULT_SECRET);
         accounts = new AccountApi(this);
         new AppApi(this);
-        new FeedbackApi(this);
+        feedback = new FeedbackApi(this);
         courses = new CourseApi(this);
         orders = new OrderApi(this);
         new LessonApi(this);
@@ -126,8 +127,10 @@ public final class ApiServer {
                 envelope.addProperty("status", 0);
                 envelope.addProperty("msg", "成功");
                 envelope.addProperty("time", System.currentTimeMillis() / 1000);
-                if (data != null && data.isJsonObject() && data.getAsJsonObject().has("status")) {
-                    // A route that builds its own envelope (top-level fields) hands it back whole.
+                if (data != null && data.isJsonObject() && data.getAsJsonObject().has("status")
+                        && data.getAsJsonObject().get("status").getAsJsonPrimitive().isNumber()) {
+                    // A route that builds its own envelope (top-level fields, a numeric status)
+                    // hands it back whole; a data object may have a "status" of its own (version).
                     envelope = data.getAsJsonObject();
                 } else {
                     envelope.add("data", data);
