@@ -49,15 +49,15 @@ public final class MoneyConverter {
     }
 
     /**
-     * A mobile number grouped 3-4-4, "13800138000" gives "138 0013 8000"; other text is returned
-     * as it is.
+     * A mobile number shown masked, its middle four digits hidden: "13800138000" gives
+     * "138****8000"; other text is returned as it is.
      */
     public static String formatPhone(String phone) {
         if (!isMobileNumber(phone)) {
             return phone == null ? "" : phone;
         }
         String value = phone.trim();
-        return value.substring(0, 3) + " " + value.substring(3, 7) + " " + value.substring(7);
+        return value.substring(0, 3) + "****" + value.substring(7);
     }
 
     // ---- strings
