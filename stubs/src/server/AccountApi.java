@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -9,12 +10,17 @@ import java.util.Random;
 
 /**
  * Accounts of the replacement server: SMS codes that it issues and checks, registration, login with
- * the MD5 password the app sends, sessions, and the student's profile.
+ * the MD5 password the app sends, sessions, logout, forgotten and changed passwords, the student's
+ * profile, avatar upload and the city list of the region picker.
  */
 public final class AccountApi {
 
     static final String CODE_REGISTER = "1";
     static final String CODE_FIND_PASSWORD = "2";
+    /** The change-password page of a logged-in student asks for its code with no type. */
+    static final String CODE_CHANGE_PASSWORD = "";
+    /** Uploaded images are named under this host (as the seed's other images are). */
+    static final String IMAGE_HOST = "http://img.example/upload/";
 
     static final class Account {
         final String uid;
@@ -33,6 +39,9 @@ public final class AccountApi {
     private final Map<String, Account> byMobile = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> latestCodes = new HashMap<>();
+    private final Map<String, byte[]> images = new HashMap<>();
+    private final JsonElement cities;
     private final Random random = new Random();
     private int nextUid = 10001;
 
@@ -49,7 +58,14 @@ public final class AccountApi {
         server.route("/common/captcha/v1.0.0/send", this::sendCode);
         server.route("/student/v1.0.0/register", this::register);
         server.route("/student/v1.0.0/login", this::login);
+        server.route("/student/v1.0.0/logout", this::logout);
+        server.route("/student/v1.0.0/forgetPassword", this::forgetPassword);
+        server.route("/student/v1.0.0/resetPassword", this::resetPassword);
         server.route("/student/info/v1.0.0/detail", this::detail);
+        server.route("/student/info/v1.0.0/update", this::update);
+        server.route("/common/image/v1.0.0/upload", this::upload);
+        cities = server.seed.has("cities") ? server.seed.get("cities") : new JsonArray();
+        server.route("/common/city/v1.0.0/list", call -> cities);
     }
 
     /**
@@ -69,8 +85,23 @@ public final class AccountApi {
 
     /** The last SMS code sent to this phone, as the phone would show it. */
     public synchronized String lastCode(String mobile) {
-        String code = codes.get(mobile + "#" + CODE_REGISTER);
-        return code != null ? code : codes.get(mobile + "#" + CODE_FIND_PASSWORD);
+        return latestCodes.get(mobile);
+    }
+
+    /** For tests: whether this session is open. */
+    public synchronized boolean hasSession(String sessionId) {
+        return sessions.containsKey(sessionId);
+    }
+
+    /** For tests: a text field of this phone's profile as the server keeps it (null for none). */
+    public synchronized String profileField(String mobile, String field) {
+        Account account = byMobile.get(mobile);
+        return account == null || !account.profile.has(field) ? null : account.profile.get(field).getAsString();
+    }
+
+    /** For tests: the bytes of an uploaded image (null for none). */
+    public synchronized byte[] image(String imageId) {
+        return images.get(imageId);
     }
 
     synchronized Account bySession(String uid, String sessionId) {
@@ -94,15 +125,17 @@ public final class AccountApi {
     private synchronized JsonElement sendCode(ApiServer.Call call) throws ApiServer.Failure {
         JsonObject body = call.body();
         String mobile = body.get("mobile").getAsString();
-        String type = body.get("type").getAsString();
+        String type = text(body, "type");
         if (CODE_REGISTER.equals(type) && byMobile.containsKey(mobile)) {
             throw new ApiServer.Failure(ApiServer.FAILED, "该手机号已注册");
         }
-        if (CODE_FIND_PASSWORD.equals(type) && !byMobile.containsKey(mobile)) {
+        if (!CODE_REGISTER.equals(type) && !byMobile.containsKey(mobile)) {
             throw new ApiServer.Failure(ApiServer.FAILED, "该手机号未注册");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // The app's code check asks for 4 digits.
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(mobile + "#" + type, code);
+        latestCodes.put(mobile, code);
         System.out.println("[server] SMS to " + mobile + ": " + code);
         return null;
     }
@@ -134,8 +167,72 @@ public final class AccountApi {
         return session(account);
     }
 
+    private synchronized JsonElement logout(ApiServer.Call call) throws ApiServer.Failure {
+        call.account();
+        sessions.remove(call.header("SID"));
+        return null;
+    }
+
+    private synchronized JsonElement forgetPassword(ApiServer.Call call) throws ApiServer.Failure {
+        JsonObject body = call.body();
+        Account account = byMobile.get(text(body, "mobile"));
+        if (account == null) {
+            throw new ApiServer.Failure(ApiServer.FAILED, "该手机号未注册");
+        }
+        useCode(account.mobile, CODE_FIND_PASSWORD, text(body, "captcha"));
+        account.password = text(body, "password");
+        return null;
+    }
+
+    private synchronized JsonElement resetPassword(ApiServer.Call call) throws ApiServer.Failure {
+        Account account = call.account();
+        JsonObject body = call.body();
+        useCode(account.mobile, CODE_CHANGE_PASSWORD, text(body, "captcha"));
+        account.password = text(body, "password");
+        return null;
+    }
+
     private synchronized JsonElement detail(ApiServer.Call call) throws ApiServer.Failure {
         return call.account().profile;
+    }
+
+    /** Saves the profile's fields as text; an uploaded avatar's id also sets the avatar's address. */
+    private synchronized JsonElement update(ApiServer.Call call) throws ApiServer.Failure {
+        Account account = call.account();
+        JsonObject body = call.body();
+        for (String field : new String[]{"name", "province", "city", "district", "grade", "avatar_pid",
+                "gender", "birthday", "school", "parent_name", "parent_mobile"}) {
+            if (body.has(field)) {
+                account.profile.addProperty(field, text(body, field));
+            }
+        }
+        String avatar = text(body, "avatar_pid");
+        if (images.containsKey(avatar)) {
+            account.profile.addProperty("avatar", IMAGE_HOST + avatar + ".jpg");
+        }
+        return null;
+    }
+
+    /** The multipart "file"; the answer carries image_id and image_url at the top level. */
+    private synchronized JsonElement upload(ApiServer.Call call) throws ApiServer.Failure {
+        call.account();
+        byte[] file = call.files.get("file");
+        if (file == null || file.length == 0) {
+            throw new ApiServer.Failure(ApiServer.FAILED, "请选择图片");
+        }
+        String imageId = String.valueOf(images.size() + 1);
+        images.put(imageId, file);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 0);
+        answer.addProperty("msg", "成功");
+        answer.addProperty("image_id", imageId);
+        answer.addProperty("image_url", IMAGE_HOST + imageId + ".jpg");
+        return answer;
+    }
+
+    private static String text(JsonObject body, String field) {
+        JsonElement value = body.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private JsonObject session(Account account) {

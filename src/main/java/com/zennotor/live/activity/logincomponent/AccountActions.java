@@ -223,7 +223,7 @@ public enum AccountActions {
             @Override
             public void onError(String error) {
             }
-        });
+        }).execute();
     }
 
     static void resetPassword(Context context, String verifyCode, String newPassword, final ResultCallback callback) {
