@@ -4,24 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
 import com.zennotor.live.cache.UserSession;
+import com.zennotor.live.http.ResultCallback;
+import com.zennotor.live.model.Student;
+import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import server.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,8 +46,10 @@ public class AccountFlowTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks and runs the main looper, which lets ButterKnife take the next click. */
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     static void awaitLoggedIn(final boolean loggedIn) {
@@ -69,7 +78,11 @@ public class AccountFlowTest {
         type(register, R.id.phone_num_et, phone);
         click(register, R.id.get_verify_code_btn);
         awaitToast("验证码已发送到你" + phone + "的手机上，请查看短信");
-        assertFalse(register.findViewById(R.id.get_verify_code_btn).isEnabled());
+        TextView codeButton = register.findViewById(R.id.get_verify_code_btn);
+        assertFalse(codeButton.isEnabled());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(codeButton.isEnabled());
+        assertEquals("获取验证码", codeButton.getText().toString());
         type(register, R.id.verify_code_edit_text, server.accounts.lastCode(phone));
         type(register, R.id.password_edit, "abc123");
         click(register, R.id.register_btn);
@@ -98,5 +111,124 @@ public class AccountFlowTest {
         awaitLoggedIn(true);
         assertEquals(uid, UserSession.getInstance().getUid());
         assertTrue(login.isFinishing());
+    }
+
+    private String signUp(String phone, String password) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "王同学");
+        profile.addProperty("province", "上海市");
+        profile.addProperty("city", "上海市");
+        profile.addProperty("district", "徐汇区");
+        return server.accounts.signUp(phone, MD5Util.getMD5(password), profile)[0];
+    }
+
+    @Test
+    public void loginRefusesAnEmptyOrMalformedPhoneAndAWrongPassword() {
+        signUp("13300000002", "abc123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.login_activity_password, "abc123");
+        assertFalse(login.findViewById(R.id.login_activity_login).isEnabled());
+        click(login, R.id.login_activity_login);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(login, R.id.login_activity_phone, "2330000000");
+        click(login, R.id.login_activity_login);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_activity_phone, "13300000002");
+        type(login, R.id.login_activity_password, "abc124");
+        click(login, R.id.login_activity_login);
+        awaitToast(login.getString(R.string.network_error_tips));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void guardSendsALoggedOutUserToLoginAndRunsTheActionAfterIt() {
+        String uid = signUp("13300000003", "abc123");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] ran = {false};
+        Runnable action = () -> ran[0] = true;
+        LoginGuard.runOrLogin(host, action);
+        assertFalse(ran[0]);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        type(login, R.id.login_activity_phone, "13300000003");
+        type(login, R.id.login_activity_password, "abc123");
+        click(login, R.id.login_activity_login);
+        TestServer.await(() -> ran[0]);
+        assertEquals(uid, UserSession.getInstance().getUid());
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerChecksPhoneCodeAndPasswordInTurn() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.phone_num_et, "1330000");
+        click(register, R.id.get_verify_code_btn);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.phone_num_et, "13300000004");
+        type(register, R.id.verify_code_edit_text, "123");
+        type(register, R.id.password_edit, "abc123");
+        click(register, R.id.register_btn);
+        assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
+        type(register, R.id.verify_code_edit_text, "1234");
+        type(register, R.id.password_edit, "abc12");
+        click(register, R.id.register_btn);
+        assertEquals("请输入6-16位数字/字母/符号", ShadowToast.getTextOfLatestToast());
+        // No code was sent to this phone: the server refuses the registration.
+        type(register, R.id.password_edit, "abc123");
+        click(register, R.id.register_btn);
+        awaitToast(register.getString(R.string.network_error_tips));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void forgottenPasswordIsSetWithTheSmsCodeThenLogsIn() {
+        String uid = signUp("13300000005", "old123");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_activity_forget_password);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
+        type(forget, R.id.phone_num_edit_text, "13300000005");
+        click(forget, R.id.get_verify_code_btn);
+        awaitToast("验证码已发送到你13300000005的手机上，请查看短信");
+        type(forget, R.id.verify_code_edit_text, server.accounts.lastCode("13300000005"));
+        type(forget, R.id.pwd_edit_text, "new456");
+        click(forget, R.id.submit_btn);
+        awaitLoggedIn(true);
+        assertEquals(uid, UserSession.getInstance().getUid());
+        assertTrue(forget.isFinishing());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void changedPasswordNeedsTheSmsCodeAndClosesThePage() {
+        TestServer.logIn("13300000006", true);
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        assertEquals("13300000006", ((TextView) reset.findViewById(R.id.phone_num_edit_text)).getText().toString());
+        click(reset, R.id.get_verify_code_btn);
+        awaitToast("验证码已发送到你13300000006的手机上，请查看短信");
+        type(reset, R.id.verify_code_edit_text, server.accounts.lastCode("13300000006"));
+        type(reset, R.id.pwd_edit_text, "new789");
+        click(reset, R.id.submit_btn);
+        awaitToast("密码修改成功");
+        assertTrue(reset.isFinishing());
+
+        final Object[] loggedIn = {null};
+        AccountActions.INSTANCE.login(reset, "13300000006", "new789", new ResultCallback<Student>() {
+            @Override
+            public void onSuccess(Student result) {
+                loggedIn[0] = result;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                loggedIn[0] = errorMessage;
+            }
+        });
+        TestServer.await(() -> loggedIn[0] != null);
+        assertTrue(loggedIn[0] instanceof Student);
     }
 }
