@@ -13,6 +13,8 @@ import com.zennotor.live.http.ResultCallback;
 import com.zennotor.live.model.Student;
 import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,15 @@ public class AccountFlowTest {
         });
     }
 
+    public static class Events {
+        String last;
+
+        @Subscribe
+        public void onEvent(String event) {
+            last = event;
+        }
+    }
+
     @Test
     public void registerWithTheIssuedCodeThenLogOutAndLogInAgain() {
         final String phone = "13300000001";
@@ -94,7 +105,11 @@ public class AccountFlowTest {
         String uid = UserSession.getInstance().getUid();
         final String session = UserSession.getInstance().getSessionId();
 
+        Events events = new Events();
+        EventBus.getDefault().register(events);
         UserSession.getInstance().logout(register);
+        EventBus.getDefault().unregister(events);
+        assertEquals("LOGOUT_SUCCEED", events.last);
         UserSession.getInstance().reload();
         assertFalse(UserSession.getInstance().isLoggedIn());
         TestServer.await(new Callable<Boolean>() {
