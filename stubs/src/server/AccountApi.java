@@ -63,6 +63,7 @@ public final class AccountApi {
         server.route("/student/v1.0.0/resetPassword", this::resetPassword);
         server.route("/student/info/v1.0.0/detail", this::detail);
         server.route("/student/info/v1.0.0/update", this::update);
+        server.route("/student/info/v1.0.0/updatePushid", this::updatePushId);
         server.route("/common/image/v1.0.0/upload", this::upload);
         cities = server.seed.has("cities") ? server.seed.get("cities") : new JsonArray();
         server.route("/common/city/v1.0.0/list", call -> cities);
@@ -97,6 +98,12 @@ public final class AccountApi {
     public synchronized String profileField(String mobile, String field) {
         Account account = byMobile.get(mobile);
         return account == null || !account.profile.has(field) ? null : account.profile.get(field).getAsString();
+    }
+
+    /** For tests: the push device token bound to this phone's student (null for none). */
+    public synchronized String pushId(String mobile) {
+        Account account = byMobile.get(mobile);
+        return account == null ? null : account.pushId;
     }
 
     /** For tests: the bytes of an uploaded image (null for none). */
@@ -210,6 +217,12 @@ public final class AccountApi {
         if (images.containsKey(avatar)) {
             account.profile.addProperty("avatar", IMAGE_HOST + avatar + ".jpg");
         }
+        return null;
+    }
+
+    /** Binds the device token the push service gave the student's phone; pushes go to it. */
+    private synchronized JsonElement updatePushId(ApiServer.Call call) throws ApiServer.Failure {
+        call.account().pushId = text(call.body(), "push_id");
         return null;
     }
 

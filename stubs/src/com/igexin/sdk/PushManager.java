@@ -1,6 +1,7 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,11 +37,12 @@ public class PushManager {
     }
 
     /**
-     * Starts the push client; the app's own service class is taken for the record only, as the
-     * stand-in runs no separate push process.
+     * Starts the push client and the app's service that the push connection lives in (the
+     * stand-in keeps the connection itself in this process).
      */
     public synchronized void initialize(Context context, Class<?> userServiceClass) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context.startService(new Intent(this.context, userServiceClass));
         connect();
     }
 

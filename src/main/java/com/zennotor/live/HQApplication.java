@@ -68,6 +68,7 @@ public class HQApplication extends MultiDexApplication {
             UserSession.getInstance().reload();
             this.pushConfiguration = new PushAuthorizer();
             this.pushConfiguration.start(this);
+            this.pushConfiguration.requestAuthorization();
             // Registered last, so only activities created after initialization are tracked.
             this.registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         }

@@ -87,6 +87,7 @@ public enum AccountActions {
 
     private void finishLogin(Context context, @NonNull Student student) {
         UserSession.getInstance().saveStudent(student);
+        HQApplication.getInstance().getPushConfiguration().requestAuthorization();
         EventBus.getDefault().post("LOGIN_SUCCEED");
 
         if (student.isProfileCompleted()) {
