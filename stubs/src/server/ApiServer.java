@@ -58,6 +58,7 @@ public final class ApiServer {
     final Map<String, String> secrets = new ConcurrentHashMap<>();
     final JsonObject seed;
     public final AccountApi accounts;
+    public final AppApi app;
     public final CourseApi courses;
     public final OrderApi orders;
     private HttpServer http;
@@ -66,7 +67,7 @@ public final class ApiServer {
         this.seed = seed;
         secrets.put(DEFAULT_CID, DEFAULT_SECRET);
         accounts = new AccountApi(this);
-        new AppApi(this);
+        app = new AppApi(this);
         new FeedbackApi(this);
         courses = new CourseApi(this);
         orders = new OrderApi(this);
@@ -113,7 +114,11 @@ public final class ApiServer {
         Route route = routes.get(path);
         byte[] answer;
         int code = 200;
-        if (route == null) {
+        if (path.startsWith(AppApi.IMAGES)) {
+            // An image host: public (no token), the bytes themselves (no envelope).
+            answer = AppApi.placeholderImage();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (route == null) {
             code = 404;
             answer = ("no such path " + path).getBytes(StandardCharsets.UTF_8);
         } else {
