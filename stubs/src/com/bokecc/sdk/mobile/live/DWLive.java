@@ -247,12 +247,12 @@ public class DWLive {
         });
     }
 
-    void roomAnnouncement(final boolean show, final String text) {
+    void roomAnnouncement(final boolean removed, final String text) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAnnouncement(show, text);
+                    listener.onAnnouncement(removed, text);
                 }
             }
         });

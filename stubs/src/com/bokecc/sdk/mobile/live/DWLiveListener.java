@@ -71,7 +71,10 @@ public interface DWLiveListener {
 
     void onUnbanStream();
 
-    void onAnnouncement(boolean show, String announcement);
+    /**
+     * isRemove: the announcement was taken down (announcement is then empty).
+     */
+    void onAnnouncement(boolean isRemove, String announcement);
 
     void onRollCall(int duration);
 

@@ -134,7 +134,7 @@ public final class LiveRoom {
             announcement = show ? text : null;
         }
         for (DWLive viewer : viewers()) {
-            viewer.roomAnnouncement(show, show ? text : "");
+            viewer.roomAnnouncement(!show, show ? text : "");
         }
     }
 
