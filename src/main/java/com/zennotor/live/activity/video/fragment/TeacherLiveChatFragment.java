@@ -128,10 +128,13 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
     }
 
     private void loadItems() {
-        // always query from the current time; the list is only cleared on the first load
-        lastLoadTime = System.currentTimeMillis();
+        // The first load starts from now, in place of the lines added before it; later loads
+        // continue from the first entry already shown.
+        if (firstLoad) {
+            lastLoadTime = System.currentTimeMillis();
+            items.clear();
+        }
         List<ChatEntity> tmpList = dataSource.getTeacherPreItems(lastLoadTime, "0", "20");
-        if (firstLoad) items.clear();
         if (!tmpList.isEmpty()) {
             // The first entry's time becomes the value the more-items check uses. The batch goes
             // at index 0 so later entries stay below it.
