@@ -23,8 +23,9 @@ import org.json.JSONException;
  * Login names a room and the viewer (known by the name it logs in with) and answers with the
  * room's template. Once the play parameters are set the viewer is in the room: start opens the
  * room's stream in the player when the room is on air (status PLAYING) or reports PREPARING, and
- * the room's chat, questions, answers, announcements and stream end reach the listener. Every
- * callback comes on the main thread.
+ * the room's chat, questions, answers, announcements and stream end reach the listener; a start
+ * that connects (the first, or one after stop) also hands over the questions and answers so far.
+ * Every callback comes on the main thread.
  */
 public class DWLive {
 
@@ -143,6 +144,7 @@ public class DWLive {
      */
     public void start(Surface surface) {
         this.surface = surface;
+        boolean connecting = !watching;
         watching = true;
         if (room == null) {
             return;
@@ -152,6 +154,17 @@ public class DWLive {
             openStream();
         } else {
             postStatus(PlayStatus.PREPARING);
+        }
+        // Connecting (the first start, or one after stop) brings the broadcast's questions and
+        // answers so far, as the service sends its history.
+        if (connecting) {
+            for (Object message : room.questionHistory()) {
+                if (message instanceof Question) {
+                    roomQuestion((Question) message);
+                } else {
+                    roomAnswer((Answer) message);
+                }
+            }
         }
     }
 

@@ -238,6 +238,19 @@ public final class LiveRoom {
         return questions;
     }
 
+    /**
+     * The kept questions and answers of the current broadcast, in arrival order.
+     */
+    synchronized List<Object> questionHistory() {
+        List<Object> history = new ArrayList<>();
+        for (Kept entry : kept) {
+            if (entry.message instanceof Question || entry.message instanceof Answer) {
+                history.add(entry.message);
+            }
+        }
+        return history;
+    }
+
     synchronized void join(DWLive viewer) {
         if (!viewers.contains(viewer)) {
             viewers.add(viewer);
