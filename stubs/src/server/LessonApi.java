@@ -26,14 +26,12 @@ final class LessonApi {
         server.route("/student/lesson/v1.0.0/comment", this::comment);
     }
 
-    /** The course that holds the lesson; 50000 when no course does. */
+    /** The course (as the data file has it) that holds the lesson; 50000 when no course does. */
     private JsonObject courseOf(String lessonId) throws ApiServer.Failure {
-        synchronized (server.courses) {
-            for (JsonObject course : server.courses.courses.values()) {
-                for (JsonElement lesson : CourseApi.lessons(course)) {
-                    if (lesson.getAsJsonObject().get("lesson_id").getAsString().equals(lessonId)) {
-                        return course;
-                    }
+        for (JsonElement course : server.seed.getAsJsonArray("courses")) {
+            for (JsonElement lesson : CourseApi.lessons(course.getAsJsonObject())) {
+                if (lesson.getAsJsonObject().get("lesson_id").getAsString().equals(lessonId)) {
+                    return course.getAsJsonObject();
                 }
             }
         }
@@ -59,7 +57,7 @@ final class LessonApi {
     /** The QQ group of the lesson's course: the course's own, else the data file's for it. */
     private JsonElement announcement(ApiServer.Call call) throws ApiServer.Failure {
         JsonObject course = courseOf(call.param("lesson_id"));
-        JsonObject groups = server.seed.getAsJsonObject("qq_groups");
+        JsonObject groups = server.seed.getAsJsonObject("announcement_qq_groups");
         String id = course.get("course_id").getAsString();
         JsonObject data = new JsonObject();
         if (course.has("qq_group_no")) {
