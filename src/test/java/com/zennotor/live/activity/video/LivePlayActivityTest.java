@@ -213,6 +213,11 @@ public class LivePlayActivityTest {
         ViewGroup answers = (ViewGroup) row(list, 0).findViewById(R.id.answer_container);
         assertEquals("赵老师: 先画图", ((TextView) answers.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.answer_container).getVisibility());
+        // a pause clears them; coming back, the room hands them over again
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.answer_container)).getChildCount());
 
         // "mine only": the ids of this lesson's askers on this device
         assertTrue(new UserIdDBHelper(live, "10201").getUserIdList().contains(UserSession.getInstance().getUid()));
@@ -302,9 +307,13 @@ public class LivePlayActivityTest {
         TestServer.await(() -> "一个课次只能评价一次哟".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
 
-        // and the next end of a broadcast of it closes the lesson without the offer
+        // off air the lesson waits for the broadcast; its next end closes it without the offer
         live = reopen();
+        View mask = live.findViewById(R.id.layout_live_portrait_mask);
+        assertEquals("直播等待中，不如先发个言", text(mask, R.id.live_portrait_progress_text));
         room.startStream();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, mask.getVisibility());
         room.endStream();
         ShadowLooper.idleMainLooper();
         live.onBackPressed();
