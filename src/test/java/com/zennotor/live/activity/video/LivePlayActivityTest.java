@@ -44,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,6 +60,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayActivityTest {
@@ -105,7 +105,7 @@ public class LivePlayActivityTest {
     private static void send(View tab, String text) {
         ((EditText) tab.findViewById(R.id.live_edittext)).setText(text);
         tab.findViewById(R.id.live_chat_fragment_send_message_button).performClick();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
     }
 
     private static RecyclerView list(android.support.v4.app.Fragment chatList) {
@@ -123,7 +123,7 @@ public class LivePlayActivityTest {
         tabs.getTabAt(1).select();
         View chat = tab(live, LiveChatFragment.class).getView();
         send(chat, "  ");
-        assertEquals("请输入聊天内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入聊天内容", getTextOfLatestToast());
         send(chat, "老师好");
 
         // emoji: the panel's first face goes in, the last key deletes it whole, the third goes in
@@ -150,10 +150,10 @@ public class LivePlayActivityTest {
 
         // "teacher only" shows the teacher's lines alone
         room.chat("t1", "赵老师", "publisher", "上课了");
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         assertEquals(3, all.getAdapter().getItemCount());
         chat.findViewById(R.id.live_chat_fragment_only_see_teacher).performClick();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         RecyclerView teacher = list(tab(live, TeacherLiveChatFragment.class));
         TestServer.await(() -> teacher.getAdapter().getItemCount() == 1);
         assertEquals("上课了", text(row(teacher, 0), R.id.msg_context));
@@ -170,7 +170,7 @@ public class LivePlayActivityTest {
         open("13900000902");
         for (int i = 1; i <= 25; i++) {
             room.chat(i <= 3 ? "s" + i : "t1", "某人", i <= 3 ? "student" : "publisher", "第" + i + "句");
-            ShadowLooper.idleMainLooper();
+            idleMainLooper();
             Thread.sleep(2);
         }
         LivePlayActivity live = reopen();
@@ -182,7 +182,7 @@ public class LivePlayActivityTest {
         assertEquals("第1句", text(row(list(all), 0), R.id.msg_context));
 
         tab(live, LiveChatFragment.class).getView().findViewById(R.id.live_chat_fragment_only_see_teacher).performClick();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         TeacherLiveChatFragment teacher = tab(live, TeacherLiveChatFragment.class);
         TestServer.await(() -> list(teacher).getAdapter().getItemCount() == 20);
         Thread.sleep(100); // the loading thread ends its first load after handing the rows over
@@ -194,7 +194,7 @@ public class LivePlayActivityTest {
     private static void ask(View tab, String text) {
         ((EditText) tab.findViewById(R.id.question_edittext)).setText(text);
         tab.findViewById(R.id.live_question_fragment_send_message_button).performClick();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
     }
 
     @Test
@@ -202,11 +202,11 @@ public class LivePlayActivityTest {
         LivePlayActivity live = open("13900000903");
         View qa = tab(live, LiveQuestionAnswerFragment.class).getView();
         ask(qa, " ");
-        assertEquals("请输入提问内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入提问内容", getTextOfLatestToast());
         ask(qa, "这题怎么做");
         room.ask("s9", "钱同学", "能再讲一遍吗");
         room.answer(room.replayQuestions().first().getReplayQuestionMsg().getQuestionId(), "t1", "赵老师", "publisher", "先画图");
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
 
         RecyclerView list = (RecyclerView) qa.findViewById(R.id.live_question_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -215,7 +215,7 @@ public class LivePlayActivityTest {
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.answer_container).getVisibility());
         // a pause clears them; coming back, the room hands them over again
         controller.pause().resume();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.answer_container)).getChildCount());
 
@@ -226,9 +226,9 @@ public class LivePlayActivityTest {
         assertEquals("这题怎么做", text(row(list, 0), R.id.questioner_context));
 
         room.endStream();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         ask(qa, "还有一题");
-        assertEquals("直播已结束，不能提问了哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("直播已结束，不能提问了哦", getTextOfLatestToast());
     }
 
     @Test
@@ -240,11 +240,11 @@ public class LivePlayActivityTest {
         assertEquals("今晚八点答疑", text(tab, R.id.announce_context));
 
         room.announce("改到九点");
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         assertEquals("改到九点", text(tab, R.id.announce_context));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.qq_divider_view).getVisibility());
         room.announce(null);
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         assertEquals(View.GONE, tab.findViewById(R.id.layout_announce_container).getVisibility());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.layout_announce_fragment).getVisibility());
 
@@ -273,7 +273,7 @@ public class LivePlayActivityTest {
         LivePlayActivity live = open("13900000905");
         EventBus.getDefault().register(this);
         room.endStream();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         EventBus.getDefault().unregister(this);
         assertEquals(Arrays.asList("LIVE_STATUS_CHANGED"), events);
         assertEquals(live.getString(R.string.video_live_end), text(live.findViewById(R.id.layout_live_portrait_mask), R.id.live_portrait_progress_text));
@@ -286,25 +286,25 @@ public class LivePlayActivityTest {
         Intent rateIntent = shadowOf(live).getNextStartedActivity();
         LiveCommentActivity rating = rate(rateIntent);
         rating.findViewById(R.id.submit_comment).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("给老师打个标签吧", ShadowToast.getTextOfLatestToast());
+        idleMainLooper();
+        assertEquals("给老师打个标签吧", getTextOfLatestToast());
         ViewGroup tags = (ViewGroup) rating.findViewById(R.id.comment_type_tags);
         for (int i = 0; i < 4; i++) {
             tags.getChildAt(i).performClick();
         }
-        assertEquals("不要太贪心，只能选三个呦", ShadowToast.getTextOfLatestToast());
+        assertEquals("不要太贪心，只能选三个呦", getTextOfLatestToast());
         ((RadioButton) rating.findViewById(R.id.middle_radio_button)).setChecked(true);
         ((HQEditTextArea) rating.findViewById(R.id.comment_edit_view)).setText("讲得清楚");
         ((CheckBox) rating.findViewById(R.id.anonymous_check_box)).setChecked(true);
         rating.findViewById(R.id.submit_comment).performClick();
         TestServer.await(rating::isFinishing);
-        assertEquals("谢谢你真诚的评价", ShadowToast.getTextOfLatestToast());
+        assertEquals("谢谢你真诚的评价", getTextOfLatestToast());
 
         // a second rating of the lesson is refused
         LiveCommentActivity again = rate(rateIntent);
         ((ViewGroup) again.findViewById(R.id.comment_type_tags)).getChildAt(5).performClick();
         again.findViewById(R.id.submit_comment).performClick();
-        TestServer.await(() -> "一个课次只能评价一次哟".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> "一个课次只能评价一次哟".equals(getTextOfLatestToast()));
         assertFalse(again.isFinishing());
 
         // off air the lesson waits for the broadcast; its next end closes it without the offer
@@ -312,10 +312,10 @@ public class LivePlayActivityTest {
         View mask = live.findViewById(R.id.layout_live_portrait_mask);
         assertEquals("直播等待中，不如先发个言", text(mask, R.id.live_portrait_progress_text));
         room.startStream();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         assertEquals(View.GONE, mask.getVisibility());
         room.endStream();
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         live.onBackPressed();
         TestServer.await(live::isFinishing);
         assertNull(shadowOf(live).getNextStartedActivity());
@@ -329,8 +329,8 @@ public class LivePlayActivityTest {
         TestServer.logIn("13900000906", true);
         network(-1);
         LivePlayActivity.startLivePlay(host, "room10201", "10201");
-        assertEquals(host.getString(R.string.network_error_tips), ShadowToast.getTextOfLatestToast());
-        ShadowLooper.idleMainLooper();
+        assertEquals(host.getString(R.string.network_error_tips), getTextOfLatestToast());
+        idleMainLooper();
         assertNull(shadowOf(host).getNextStartedActivity());
 
         network(ConnectivityManager.TYPE_MOBILE);
@@ -344,7 +344,7 @@ public class LivePlayActivityTest {
         assertEquals(View.VISIBLE, mask.getVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals(View.GONE, mask.getVisibility());
-        assertEquals("已连接WiFi，正在WiFi下播放", ShadowToast.getTextOfLatestToast());
+        assertEquals("已连接WiFi，正在WiFi下播放", getTextOfLatestToast());
 
         // back on mobile data after a pause, declining leaves the lesson
         controller.pause();
@@ -379,6 +379,6 @@ public class LivePlayActivityTest {
         Configuration config = new Configuration(controller.get().getResources().getConfiguration());
         config.orientation = orientation;
         controller.configurationChange(config);
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
     }
 }

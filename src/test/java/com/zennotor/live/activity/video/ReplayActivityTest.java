@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -40,6 +38,8 @@ import static com.zennotor.live.activity.video.VideoTests.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReplayActivityTest {
@@ -111,7 +111,7 @@ public class ReplayActivityTest {
         TestServer.await(() -> "10:00".equals(text(replay, R.id.replay_portrait_current_time)));
         replay.findViewById(R.id.replay_portrait_speed_button).performClick();
         assertEquals("快速", text(replay, R.id.replay_portrait_speed_button));
-        ShadowLooper.idleMainLooper();
+        idleMainLooper();
         replay.findViewById(R.id.replay_portrait_play_button).performClick();
         assertEquals(R.drawable.ic_landscape_pause, icon(replay));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -138,12 +138,12 @@ public class ReplayActivityTest {
         assertEquals(R.drawable.ic_landscape_pause, icon(replay));
 
         network(-1);
-        assertEquals(replay.getString(R.string.network_error_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(replay.getString(R.string.network_error_tips), getTextOfLatestToast());
         network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals("WiFi已断开，视频暂停播放", ShadowToast.getTextOfLatestToast());
+        assertEquals("WiFi已断开，视频暂停播放", getTextOfLatestToast());
         assertEquals(R.drawable.ic_landscape_play, icon(replay));
         network(ConnectivityManager.TYPE_WIFI);
-        assertEquals("已连接WiFi，正在WiFi下播放", ShadowToast.getTextOfLatestToast());
+        assertEquals("已连接WiFi，正在WiFi下播放", getTextOfLatestToast());
         assertEquals(R.drawable.ic_landscape_pause, icon(replay));
     }
 }
