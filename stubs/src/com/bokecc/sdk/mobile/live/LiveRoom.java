@@ -134,7 +134,7 @@ public final class LiveRoom {
             announcement = show ? text : null;
         }
         for (DWLive viewer : viewers()) {
-            viewer.roomAnnouncement(show, show ? text : "");
+            viewer.roomAnnouncement(!show, show ? text : "");
         }
     }
 
@@ -236,6 +236,19 @@ public final class LiveRoom {
             }
         }
         return questions;
+    }
+
+    /**
+     * The kept questions and answers of the current broadcast, in arrival order.
+     */
+    synchronized List<Object> questionHistory() {
+        List<Object> history = new ArrayList<>();
+        for (Kept entry : kept) {
+            if (entry.message instanceof Question || entry.message instanceof Answer) {
+                history.add(entry.message);
+            }
+        }
+        return history;
     }
 
     synchronized void join(DWLive viewer) {
