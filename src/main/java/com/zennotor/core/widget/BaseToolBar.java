@@ -78,6 +78,15 @@ public class BaseToolBar extends RelativeLayout {
         setMinimumHeight(height);
     }
 
+    /**
+     * Always its own height: a wrap_content RelativeLayout with a bottom-aligned child would take
+     * all the height it is offered and leave none to the page below.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getMinimumHeight(), MeasureSpec.EXACTLY));
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }
