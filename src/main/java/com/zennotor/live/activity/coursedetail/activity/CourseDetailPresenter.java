@@ -33,33 +33,33 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter, Co
 
     @Override
     public void onCourseLoaded(CourseDetail courseDetail) {
-        view.showLoading();
+        view.hideLoading();
         view.showCourseDetail(courseDetail);
     }
 
     @Override
     public void onLoadFailed() {
-        view.showLoading();
+        view.hideLoading();
         // only the first failure is reported to the view
         if (firstLoad) {
-            view.hideLoading();
+            view.showLoadError();
             firstLoad = false;
         }
     }
 
     @Override
     public void onCourseEmpty() {
-        view.showLoading();
+        view.hideLoading();
         view.showEmpty();
     }
 
     @Override
     public void onLoadFinished() {
-        view.showLoading();
+        view.hideLoading();
     }
 
     @Override
     public void onLoadStarted() {
-        view.showLoadError();
+        view.showLoading();
     }
 }
