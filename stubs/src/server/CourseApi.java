@@ -27,6 +27,8 @@ public final class CourseApi {
 
     /** course_id -> course, in the data file's order (the order of the hot list) */
     final Map<String, JsonObject> courses = new LinkedHashMap<>();
+    /** the students' comments on the courses' lessons, as the data file has them (course_id, lesson_id, type, ...) */
+    final List<JsonObject> comments = new ArrayList<>();
     /** uid -> ids of the courses the student has joined, in joining order */
     private final Map<String, Set<String>> joined = new HashMap<>();
     private final ApiServer server;
@@ -38,7 +40,17 @@ public final class CourseApi {
                 courses.put(course.getAsJsonObject().get("course_id").getAsString(), course.getAsJsonObject().deepCopy());
             }
         }
+        if (server.seed.has("comments")) {
+            for (JsonElement comment : server.seed.getAsJsonArray("comments")) {
+                comments.add(comment.getAsJsonObject().deepCopy());
+            }
+        }
         server.route("/course/v1.0.0/hot", this::hot);
+        server.route("/course/v1.0.0/detail", this::detail);
+        server.route("/course/lesson/v1.0.0/list", this::lessonList);
+        server.route("/course/comment/v1.0.0/list", this::commentList);
+        server.route("/student/course/v1.0.0/detail", this::studentDetail);
+        server.route("/course/v1.0.0/qqinfo", this::qqInfo);
         server.route("/student/course/v1.0.0/list", this::mine);
         server.route("/student/lesson/v1.0.0/forecast", this::forecast);
     }
@@ -58,6 +70,36 @@ public final class CourseApi {
 
     public synchronized boolean isJoined(String uid, String courseId) {
         return joined.containsKey(uid) && joined.get(uid).contains(courseId);
+    }
+
+    /** How many students have joined the course. */
+    synchronized int students(String courseId) {
+        int count = 0;
+        for (Set<String> ids : joined.values()) {
+            if (ids.contains(courseId)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** False for a course taken off sale ("on_sale": false in the data file). */
+    static boolean onSale(JsonObject course) {
+        return !course.has("on_sale") || course.get("on_sale").getAsBoolean();
+    }
+
+    /** True once as many students have joined as the course's purchase limitation allows. */
+    boolean isFull(JsonObject course) {
+        return students(course.get("course_id").getAsString()) >= course.get("purchase_limitation").getAsInt();
+    }
+
+    /** The course of this id (the request's course_id); 50000 when there is none. */
+    JsonObject course(String courseId) throws ApiServer.Failure {
+        JsonObject course = courses.get(String.valueOf(courseId));
+        if (course == null) {
+            throw new ApiServer.Failure(ApiServer.FAILED, "课程不存在");
+        }
+        return course;
     }
 
     static JsonArray lessons(JsonObject course) {
@@ -193,5 +235,104 @@ public final class CourseApi {
             }
         }
         return null;
+    }
+
+    /** A list of the data file as the JSON text of an array, the way the detail's String fields take it. */
+    private static String listText(JsonArray list) {
+        return list == null ? "[]" : list.toString();
+    }
+
+    /**
+     * The course's detail; with a login also whether the student has joined it and the student's
+     * unpaid order. action_status: "3" joined, "4" an order waits for payment, "5" off sale,
+     * "2" the purchase limitation is reached, otherwise "1" open for sign-up.
+     */
+    private synchronized JsonElement detail(ApiServer.Call call) throws ApiServer.Failure {
+        JsonObject course = course(call.param("course_id"));
+        String id = course.get("course_id").getAsString();
+        AccountApi.Account account = server.accounts.bySession(call.header("UID"), call.header("SID"));
+        boolean isJoined = account != null && isJoined(account.uid, id);
+        JsonObject unpaid = account == null ? null : server.orders.unpaid(account.uid, id);
+        JsonObject data = summary(course);
+        data.add("fee", course.get("fee"));
+        data.add("origin_fee", course.get("origin_fee"));
+        data.addProperty("is_joined", isJoined);
+        data.add("banner_url", course.get("banner_url"));
+        data.add("purchase_limitation", course.get("purchase_limitation"));
+        JsonArray names = new JsonArray();
+        for (JsonElement teacher : course.getAsJsonArray("teachers")) {
+            names.add(teacher.getAsJsonObject().get("name"));
+        }
+        data.addProperty("teacher_names", listText(names));
+        data.addProperty("teacher_introduction_url", listText(course.getAsJsonArray("teacher_introduction_url")));
+        data.addProperty("app_introduction_url", listText(course.getAsJsonArray("app_introduction_url")));
+        data.add("goals", course.get("goals"));
+        data.add("feature", course.get("feature"));
+        data.add("target_crowd", course.get("target_crowd"));
+        data.add("qq_group_no", course.get("qq_group_no"));
+        data.add("qq_group_code", course.get("qq_group_code"));
+        data.add("living_lesson", times(lesson(course, LIVING)));
+        String status;
+        String text;
+        if (isJoined) {
+            status = "3";
+            text = "立即学习";
+        } else if (unpaid != null) {
+            status = "4";
+            text = "去支付";
+            data.add("order_id", unpaid.get("order_id"));
+        } else if (!onSale(course)) {
+            status = "5";
+            text = "停售中";
+        } else if (isFull(course)) {
+            status = "2";
+            text = "报名人数已满";
+        } else {
+            status = "1";
+            text = "立即报名";
+        }
+        data.addProperty("action_status", status);
+        data.addProperty("action_description", text);
+        return data;
+    }
+
+    /** The course's lessons in order, as the data file has them. */
+    private synchronized JsonElement lessonList(ApiServer.Call call) throws ApiServer.Failure {
+        return lessons(course(call.param("course_id"))).deepCopy();
+    }
+
+    /** The page [start, start + count) of the course's comments, newest first, as {total, comments}. */
+    private synchronized JsonElement commentList(ApiServer.Call call) throws ApiServer.Failure {
+        String id = course(call.param("course_id")).get("course_id").getAsString();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : comments) {
+            if (id.equals(comment.get("course_id").getAsString())) {
+                rows.add(comment);
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.get("created_at").getAsLong(), a.get("created_at").getAsLong()));
+        JsonObject data = page(call, rows);
+        data.add("comments", data.remove("courses"));
+        return data;
+    }
+
+    /** A joined course as its course home page shows it. */
+    private synchronized JsonElement studentDetail(ApiServer.Call call) throws ApiServer.Failure {
+        call.account();
+        JsonObject course = course(call.param("course_id"));
+        JsonObject data = summary(course);
+        data.add("banner_url", course.get("banner_url"));
+        data.add("qq_group_no", course.get("qq_group_no"));
+        data.add("qq_group_code", course.get("qq_group_code"));
+        data.add("living_lesson", times(lesson(course, LIVING)));
+        return data;
+    }
+
+    private synchronized JsonElement qqInfo(ApiServer.Call call) throws ApiServer.Failure {
+        JsonObject course = course(call.param("course_id"));
+        JsonObject data = new JsonObject();
+        data.add("qq_group_no", course.get("qq_group_no"));
+        data.add("qq_group_code", course.get("qq_group_code"));
+        return data;
     }
 }
