@@ -54,19 +54,12 @@ final class LessonApi {
         return null;
     }
 
-    /** The QQ group of the lesson's course: the course's own, else the data file's for it. */
+    /** The QQ group of the lesson's course, as the course's detail and QQ info give it. */
     private JsonElement announcement(ApiServer.Call call) throws ApiServer.Failure {
         JsonObject course = courseOf(call.param("lesson_id"));
-        JsonObject groups = server.seed.getAsJsonObject("announcement_qq_groups");
-        String id = course.get("course_id").getAsString();
         JsonObject data = new JsonObject();
-        if (course.has("qq_group_no")) {
-            data.add("qq_group_no", course.get("qq_group_no"));
-            data.add("qq_group_code", course.get("qq_group_code"));
-        } else if (groups != null && groups.has(id)) {
-            data.add("qq_group_no", groups.getAsJsonObject(id).get("qq_group_no"));
-            data.add("qq_group_code", groups.getAsJsonObject(id).get("qq_group_code"));
-        }
+        data.add("qq_group_no", course.get("qq_group_no"));
+        data.add("qq_group_code", course.get("qq_group_code"));
         return data;
     }
 

@@ -251,7 +251,7 @@ public class LivePlayActivityTest {
         // no QQ on this device: the group number is copied
         tab.findViewById(R.id.layout_join_qq).performClick();
         ClipboardManager clipboard = (ClipboardManager) live.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("612345102", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("300002222", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private final List<String> events = new ArrayList<>();
@@ -323,8 +323,7 @@ public class LivePlayActivityTest {
 
     @Test
     public void networkChecksMobileDataDialogAndTheStreamFollowingTheNetwork() {
-        BaseActivity host = VideoTests.host();
-        UserSession.getInstance().logout(host);
+        BaseActivity host = VideoTests.host(); // each test's app starts logged out
         LivePlayActivity.startLivePlay(host, "room10201", "10201");
         TestServer.logIn("13900000906", true);
         network(-1);
