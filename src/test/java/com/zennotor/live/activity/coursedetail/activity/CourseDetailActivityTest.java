@@ -25,7 +25,6 @@ import com.zennotor.live.activity.pay.paysuccess.PaySuccessActivity;
 import com.zennotor.live.activity.video.LivePlayActivity;
 import com.zennotor.live.activity.video.ReplayActivity;
 import com.zennotor.live.activity.webview.WebViewActivity;
-import com.zennotor.live.cache.UserSession;
 import com.zennotor.live.sdk.pay.wechat.MD5Util;
 import com.zennotor.live.task.student.order.CreateOrderResult;
 import com.zennotor.live.task.student.order.CreateOrderTask;
@@ -98,10 +97,6 @@ public class CourseDetailActivityTest {
         return activity;
     }
 
-    private static void logOut() {
-        UserSession.getInstance().logout(RuntimeEnvironment.getApplication());
-    }
-
     /** The next screen the activity asks for; Intent.class for one named by its action. */
     public static Intent awaitStarted(Activity activity, Class<?> type) {
         Intent[] started = new Intent[1];
@@ -140,7 +135,6 @@ public class CourseDetailActivityTest {
 
     @Test
     public void detailShowsTheHeaderAndThreeTabsAndPagesTheComments() {
-        logOut();
         CourseDetailActivity activity = open("101");
         assertEquals(DataStateMaskView.STATUS.HAVE_DATA, mask(activity).getStatus());
         assertEquals("4次课", activity.courseCount.getText().toString());
@@ -229,7 +223,6 @@ public class CourseDetailActivityTest {
 
     @Test
     public void outlineLessonsOpenOnlyForALoggedInStudentWhoJoinedTheCourse() {
-        logOut();
         ActivityController<CourseDetailActivity> controller = build("101");
         CourseDetailActivity activity = controller.get();
         TestServer.await(() -> activity.tabLayout.getTabCount() == 3);
@@ -273,7 +266,6 @@ public class CourseDetailActivityTest {
 
     @Test
     public void freeCourseSignUpJoinsItAndItShowsUnderMyCoursesAndOnItsHomePage() {
-        logOut();
         CourseDetailActivity activity = open("103");
         activity.courseTypeButton.performClick();
         awaitStarted(activity, LoginActivity.class);
