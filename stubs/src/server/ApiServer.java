@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -54,6 +56,8 @@ public final class ApiServer {
     }
 
     private final Map<String, Route> routes = new HashMap<>();
+    /** paths that a payment provider calls (its notices): they carry no signature of the app */
+    private final Set<String> providerPaths = new HashSet<>();
     /** cid -> secret, handed out by /app/v1.0.0/active */
     final Map<String, String> secrets = new ConcurrentHashMap<>();
     final JsonObject seed;
@@ -110,6 +114,11 @@ public final class ApiServer {
         routes.put(path, route);
     }
 
+    void providerRoute(String path, Route route) {
+        routes.put(path, route);
+        providerPaths.add(path);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Route route = routes.get(path);
@@ -126,7 +135,9 @@ public final class ApiServer {
             JsonObject envelope;
             try {
                 Call call = new Call(this, exchange);
-                checkToken(call, path);
+                if (!providerPaths.contains(path)) {
+                    checkToken(call, path);
+                }
                 JsonElement data = route.handle(call);
                 envelope = new JsonObject();
                 envelope.addProperty("status", 0);
