@@ -321,7 +321,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // The amount comes from the pay money string, not the order money shown in
                 // totalPriceCount.
                 payInfo.setPayMoney(NumberUtil.parseNumber(orderDetail.getPayMoney()));
-                payInfo.setCourseName(orderDetail.getCourseName());
+                payInfo.setOrderDetail(orderDetail.getCourseName());
                 ActivityNavigator.startActivity(this, PayActivity.class, payInfo);
             } else {
                 // 60001 and 60003 both post "refresh" and close, and 60002 reloads in place. Each

@@ -62,6 +62,7 @@ public class MyOrderListAdapter extends BaseListAdapter {
         viewHolder.totalPriceCountText.setText(this.formatPrice(order.getPayMoney()));
 
         // Only orders waiting for payment show the pay button.
+        viewHolder.payButton.setVisibility(View.GONE);
         if (order.isWaitForPay()) {
             viewHolder.timeType.setText("下单时间");
             viewHolder.payButton.setVisibility(View.VISIBLE);
