@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -177,6 +179,28 @@ public final class ApiServer {
         String token = hex("MD5", (sign + "-" + cid).toLowerCase());
         if (!token.equalsIgnoreCase(call.header("TOKEN"))) {
             throw new Failure(BAD_SIGNATURE, "签名错误");
+        }
+    }
+
+    /** The page [start, start + count) of the rows (count 20 when not sent) as {total, key: rows}. */
+    static JsonObject page(Call call, List<JsonObject> rows, String key) {
+        int start = Math.max(0, parse(call.param("start"), 0));
+        int count = Math.max(0, parse(call.param("count"), 20));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < rows.size() && i < start + count; i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", String.valueOf(rows.size()));
+        data.add(key, page);
+        return data;
+    }
+
+    private static int parse(String number, int fallback) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 

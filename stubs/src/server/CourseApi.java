@@ -152,28 +152,6 @@ public final class CourseApi {
         return times;
     }
 
-    /** The page [start, start + count) of the rows as {total, courses}. */
-    private static JsonObject page(ApiServer.Call call, List<JsonObject> rows) {
-        int start = Math.max(0, parse(call.param("start"), 0));
-        int count = Math.max(0, parse(call.param("count"), 20));
-        JsonArray page = new JsonArray();
-        for (int i = start; i < rows.size() && i < start + count; i++) {
-            page.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("total", String.valueOf(rows.size()));
-        data.add("courses", page);
-        return data;
-    }
-
-    private static int parse(String number, int fallback) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     /** Every course, with is_joined for a logged-in student. */
     private synchronized JsonElement hot(ApiServer.Call call) {
         AccountApi.Account account = server.accounts.bySession(call.header("UID"), call.header("SID"));
@@ -195,7 +173,7 @@ public final class CourseApi {
             }
             rows.add(row);
         }
-        return page(call, rows);
+        return ApiServer.page(call, rows, "courses");
     }
 
     private List<JsonObject> joinedCourses(String uid) {
@@ -218,7 +196,7 @@ public final class CourseApi {
             row.add("next_lesson", times(lesson(course, "1")));
             rows.add(row);
         }
-        return page(call, rows);
+        return ApiServer.page(call, rows, "courses");
     }
 
     /** The first lesson on air in the student's courses; no data when none is. */
@@ -311,9 +289,7 @@ public final class CourseApi {
             }
         }
         rows.sort((a, b) -> Long.compare(b.get("created_at").getAsLong(), a.get("created_at").getAsLong()));
-        JsonObject data = page(call, rows);
-        data.add("comments", data.remove("courses"));
-        return data;
+        return ApiServer.page(call, rows, "comments");
     }
 
     /** A joined course as its course home page shows it. */

@@ -342,28 +342,11 @@ public final class OrderApi {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject order : orders.values()) {
                 if (uid.equals(order.get("uid").getAsString())) {
-                    mine.add(order);
+                    mine.add(row(order));
                 }
             }
             Collections.reverse(mine);
-            int start = Math.max(0, parse(call.param("start"), 0));
-            int count = Math.max(0, parse(call.param("count"), 20));
-            JsonArray page = new JsonArray();
-            for (int i = start; i < mine.size() && i < start + count; i++) {
-                page.add(row(mine.get(i)));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("total", String.valueOf(mine.size()));
-            data.add("orders", page);
-            return data;
-        }
-    }
-
-    private static int parse(String number, int fallback) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return fallback;
+            return ApiServer.page(call, mine, "orders");
         }
     }
 
