@@ -71,7 +71,6 @@ public class LivePlayActivityTest {
 
     @Before
     public void setUp() {
-        VideoTests.clicksEnabled();
         LiveRoom.clearAll();
         room = LiveRoom.get("room10201");
     }

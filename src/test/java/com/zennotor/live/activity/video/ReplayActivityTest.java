@@ -48,7 +48,6 @@ public class ReplayActivityTest {
 
     @Before
     public void setUp() {
-        VideoTests.clicksEnabled();
         LiveRoom.clearAll();
     }
 

@@ -14,8 +14,6 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.aboutus.AboutUsActivity;
 import com.zennotor.live.base.activity.BaseActivity;
@@ -37,14 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class VideoTests {
 
     private VideoTests() {
-    }
-
-    /**
-     * ButterKnife's click debouncing waits for a main looper turn that an earlier test may have
-     * left unrun; each test starts with clicks taken.
-     */
-    static void clicksEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
