@@ -3,6 +3,7 @@ package com.zennotor.core.net;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -26,7 +27,8 @@ import java.util.concurrent.Executors;
  * One HTTP call to the app's server: host from the helper, path and parameters from the subclass,
  * GET query or POST form (multipart when a parameter is a file), the answer parsed with Gson into
  * the result class. The listener is called on the main thread: onTaskStart, then onTaskComplete
- * with the result, or null and the exception.
+ * with the result, or null and the exception; a refused answer (status not 0) with a message comes
+ * with an HQException that holds it.
  */
 public abstract class HQHttpRequest<T extends HttpResult> {
 
@@ -110,6 +112,9 @@ public abstract class HQHttpRequest<T extends HttpResult> {
                 taskListener.onCancel();
             }
             return;
+        }
+        if (result != null && !result.isSuccess() && !TextUtils.isEmpty(result.getMessage())) {
+            e = new HQException(result.getMessage());
         }
         if (taskListener != null) {
             taskListener.onTaskComplete(taskListener, result, e);

@@ -55,7 +55,7 @@ public class TaskExecutor {
 
             @Override
             public void onTaskComplete(TaskListener<HttpResult> task, HttpResult result, Exception e) {
-                if (e != null) {
+                if (result == null && e != null) {
                     exceptions.add(e);
                 } else if (result == null || !result.isSuccess()) {
                     failed = true;

@@ -34,12 +34,10 @@ import com.zennotor.live.task.student.resetpwd.ResetPasswordTask;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.lang.ref.WeakReference;
-
 public enum AccountActions {
     INSTANCE;
 
-    private WeakReference<Runnable> pendingAction;
+    private Runnable pendingAction;
 
     void login(final Context context, String phoneNum, String pwd, final ResultCallback<Student> callback) {
         new LoginTask(context, new HttpTaskListener<LoginResult>() {
@@ -145,9 +143,9 @@ public enum AccountActions {
 
     // Runs the action that was waiting for login, then forgets it.
     public void runPendingAction() {
-        if (pendingAction != null && pendingAction.get() != null) {
+        if (pendingAction != null) {
             try {
-                pendingAction.get().run();
+                pendingAction.run();
             } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
@@ -173,7 +171,7 @@ public enum AccountActions {
     }
 
     void setPendingAction(Runnable action) {
-        this.pendingAction = new WeakReference<>(action);
+        this.pendingAction = action;
     }
 
     boolean validatePhone(EditText phoneEt) {

@@ -37,7 +37,7 @@ class CountdownHandler extends Handler {
                     if (count > 0) {
                         counting = true;
                         textViewRef.get().setText(count + "秒后重发");
-                        sendMessageDelayed(createTickMessage(count), 1000);
+                        sendMessageDelayed(createTickMessage(count - 1), 1000);
                     } else {
                         counting = false;
                         textViewRef.get().setEnabled(true);
@@ -54,9 +54,9 @@ class CountdownHandler extends Handler {
     @NonNull
     private Message createTickMessage(int count) {
         Message message = Message.obtain();
-        // arg1 carries the seconds still to show. startCountdown posts 60, so the text runs from
+        // arg1 carries the seconds to show. startCountdown posts 60, so the text runs from
         // 60 down to 1, one second apart, and the tick with 0 restores the label.
-        message.arg1 = count - 1;
+        message.arg1 = count;
         message.what = 100;
         return message;
     }

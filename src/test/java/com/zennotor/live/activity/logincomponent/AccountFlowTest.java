@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -90,8 +92,15 @@ public class AccountFlowTest {
         click(register, R.id.get_verify_code_btn);
         awaitToast("验证码已发送到你" + phone + "的手机上，请查看短信");
         TextView codeButton = register.findViewById(R.id.get_verify_code_btn);
-        assertFalse(codeButton.isEnabled());
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        // a second a step: 60 down to 1, then the button is back
+        Set<String> countdown = new LinkedHashSet<>();
+        for (int second = 0; second < 70 && !codeButton.isEnabled(); second++) {
+            countdown.add(codeButton.getText().toString());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(60, countdown.size());
+        assertEquals("60秒后重发", countdown.iterator().next());
+        assertTrue(countdown.contains("1秒后重发"));
         assertTrue(codeButton.isEnabled());
         assertEquals("获取验证码", codeButton.getText().toString());
         type(register, R.id.verify_code_edit_text, server.accounts.lastCode(phone));
@@ -153,9 +162,13 @@ public class AccountFlowTest {
         type(login, R.id.login_activity_phone, "13300000002");
         type(login, R.id.login_activity_password, "abc124");
         click(login, R.id.login_activity_login);
-        awaitToast(login.getString(R.string.network_error_tips));
+        awaitToast("手机号或密码错误");
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
+        // no answer at all: the generic text
+        System.setProperty("hq.host", "http://127.0.0.1:1");
+        click(login, R.id.login_activity_login);
+        awaitToast(login.getString(R.string.network_error_tips));
     }
 
     @Test
@@ -192,10 +205,10 @@ public class AccountFlowTest {
         type(register, R.id.password_edit, "abc12");
         click(register, R.id.register_btn);
         assertEquals("请输入6-16位数字/字母/符号", ShadowToast.getTextOfLatestToast());
-        // No code was sent to this phone: the server refuses the registration.
+        // No code was sent to this phone: the server's refusal is shown.
         type(register, R.id.password_edit, "abc123");
         click(register, R.id.register_btn);
-        awaitToast(register.getString(R.string.network_error_tips));
+        awaitToast("验证码错误");
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 

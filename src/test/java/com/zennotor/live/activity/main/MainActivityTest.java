@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.logincomponent.LoginActivity;
@@ -14,6 +15,7 @@ import com.zennotor.live.activity.main.home.HomeFragment;
 import com.zennotor.live.activity.main.mine.MineFragment;
 import com.zennotor.live.activity.main.mycourse.MyCourseFragment;
 import com.zennotor.live.cache.AppUpdateHelper;
+import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,16 +74,32 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchAndMyCoursesAsksAGuestToLogIn() {
-        open();
+    public void tabsSwitchAndMyCoursesAsksAGuestToLogInThenOpens() {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("name", "李同学");
+        profile.addProperty("province", "北京市");
+        profile.addProperty("city", "北京市");
+        profile.addProperty("district", "海淀区");
+        TestServer.get().accounts.signUp("13100000011", MD5Util.getMD5("123456"), profile);
+        ActivityController<MainActivity> controller = open();
         assertTab(R.id.first_tab, HomeFragment.class);
         click(R.id.second_tab);
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent intent = nextStarted();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTab(R.id.first_tab, HomeFragment.class);
         click(R.id.third_tab);
         assertTab(R.id.third_tab, MineFragment.class);
         click(R.id.first_tab);
         assertTab(R.id.first_tab, HomeFragment.class);
+
+        // logged in from the page my courses opened: the main screen comes back on my courses
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((TextView) login.findViewById(R.id.login_activity_phone)).setText("13100000011");
+        ((TextView) login.findViewById(R.id.login_activity_password)).setText("123456");
+        login.findViewById(R.id.login_activity_login).performClick();
+        TestServer.await(login::isFinishing);
+        controller.pause().resume();
+        assertTab(R.id.second_tab, MyCourseFragment.class);
     }
 
     @Test

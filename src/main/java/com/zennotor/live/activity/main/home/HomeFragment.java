@@ -188,9 +188,10 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(LiveForecastResult result) {
                 Course course = result.convert();
-                // Shown only when the result converts to a course with a living lesson. A null
-                // course or an error hides the hint.
-                updateHint(course, course != null && course.getLivingLesson() != null);
+                // Shown only when the result converts to a course with a living lesson that was not
+                // dismissed. A null course or an error hides the hint.
+                updateHint(course, course != null && course.getLivingLesson() != null
+                        && !dismissedLessons.containsKey(course.getLivingLesson().getId()));
             }
 
             @Override

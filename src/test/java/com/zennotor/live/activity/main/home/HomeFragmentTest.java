@@ -211,10 +211,11 @@ public class HomeFragmentTest {
         assertNull(hint.getParent());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // joined elsewhere: the course event reloads the list
+        // joined elsewhere: the course event reloads the list, and the closed lesson's hint stays away
         TestServer.get().courses.join(uid, "101");
         EventBus.getDefault().post("COURSE_STATUS_CHANGED");
         awaitStamp(list, 1, View.VISIBLE);
+        assertNull(hint.getParent());
 
         // after a logout the list reloads when the tab comes back: no stamps
         UserSession.getInstance().logout(activity);
