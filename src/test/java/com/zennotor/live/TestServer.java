@@ -36,10 +36,10 @@ public final class TestServer {
     }
 
     /**
-     * A student with a session on the server (password "123456"), saved in the app's session and
-     * profile fetched as a login does; a complete profile has a name and a full address.
+     * A student account on the server, with its session (uid, session id); a complete profile has
+     * a name and a full address.
      */
-    public static String logIn(String phone, boolean completeProfile) {
+    public static String[] signUp(String phone, String password, boolean completeProfile) {
         JsonObject profile = new JsonObject();
         if (completeProfile) {
             profile.addProperty("name", "李同学");
@@ -47,7 +47,15 @@ public final class TestServer {
             profile.addProperty("city", "北京市");
             profile.addProperty("district", "海淀区");
         }
-        String[] session = get().accounts.signUp(phone, MD5Util.getMD5("123456"), profile);
+        return get().accounts.signUp(phone, MD5Util.getMD5(password), profile);
+    }
+
+    /**
+     * A student signed up (password "123456"), saved in the app's session and profile fetched as a
+     * login does.
+     */
+    public static String logIn(String phone, boolean completeProfile) {
+        String[] session = signUp(phone, "123456", completeProfile);
         UserSession.getInstance().saveLoginCache(session[0], session[1]);
         UserSession.getInstance().fetchStudentInfo(RuntimeEnvironment.getApplication(), null);
         await(new Callable<Boolean>() {

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
 import com.zennotor.live.cache.UserSession;
 import com.zennotor.live.http.ResultCallback;
 import com.zennotor.live.model.Student;
-import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -138,12 +136,7 @@ public class AccountFlowTest {
     }
 
     private String signUp(String phone, String password) {
-        JsonObject profile = new JsonObject();
-        profile.addProperty("name", "王同学");
-        profile.addProperty("province", "上海市");
-        profile.addProperty("city", "上海市");
-        profile.addProperty("district", "徐汇区");
-        return server.accounts.signUp(phone, MD5Util.getMD5(password), profile)[0];
+        return TestServer.signUp(phone, password, true)[0];
     }
 
     @Test

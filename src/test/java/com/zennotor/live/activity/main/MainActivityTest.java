@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.logincomponent.LoginActivity;
@@ -15,7 +14,6 @@ import com.zennotor.live.activity.main.home.HomeFragment;
 import com.zennotor.live.activity.main.mine.MineFragment;
 import com.zennotor.live.activity.main.mycourse.MyCourseFragment;
 import com.zennotor.live.cache.AppUpdateHelper;
-import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +73,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndMyCoursesAsksAGuestToLogInThenOpens() {
-        JsonObject profile = new JsonObject();
-        profile.addProperty("name", "李同学");
-        profile.addProperty("province", "北京市");
-        profile.addProperty("city", "北京市");
-        profile.addProperty("district", "海淀区");
-        TestServer.get().accounts.signUp("13100000011", MD5Util.getMD5("123456"), profile);
+        TestServer.signUp("13100000011", "123456", true);
         ActivityController<MainActivity> controller = open();
         assertTab(R.id.first_tab, HomeFragment.class);
         click(R.id.second_tab);

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.zennotor.live.HQApplication;
 import com.zennotor.live.R;
@@ -17,7 +16,6 @@ import com.zennotor.live.activity.logincomponent.LoginActivity;
 import com.zennotor.live.activity.main.MainActivity;
 import com.zennotor.live.cache.PushSettings;
 import com.zennotor.live.cache.UserSession;
-import com.zennotor.live.sdk.pay.wechat.MD5Util;
 import com.zennotor.live.service.PushService;
 import com.zennotor.live.util.PreferenceUtil;
 
@@ -87,12 +85,7 @@ public class PushTest {
 
     @Test
     public void loginBindsTheTokenAndATappedCourseMessageOpensThatCourse() throws Exception {
-        JsonObject profile = new JsonObject();
-        profile.addProperty("name", "李同学");
-        profile.addProperty("province", "北京市");
-        profile.addProperty("city", "北京市");
-        profile.addProperty("district", "海淀区");
-        String uid = server.accounts.signUp("13000000001", MD5Util.getMD5("abc123"), profile)[0];
+        String uid = TestServer.signUp("13000000001", "abc123", true)[0];
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.login_activity_phone)).setText("13000000001");
         ((TextView) login.findViewById(R.id.login_activity_password)).setText("abc123");
