@@ -156,20 +156,25 @@ public final class OrderApi {
     /** Success while the student's order waits for payment; 60001 cancelled, 60002 paid, 60003 no such order. */
     private JsonElement isUnPaid(ApiServer.Call call) throws ApiServer.Failure {
         synchronized (server.courses) {
-            String uid = call.account().uid;
-            JsonObject order = orders.get(String.valueOf(call.param("order_id")));
-            if (order == null || !uid.equals(order.get("uid").getAsString())) {
-                throw new ApiServer.Failure(60003, "订单状态已变化");
-            }
-            String status = order.get("status").getAsString();
-            if (CANCELLED.equals(status)) {
-                throw new ApiServer.Failure(60001, "订单已取消");
-            }
-            if (PAID.equals(status)) {
-                throw new ApiServer.Failure(60002, "订单已支付");
-            }
+            unpaid(call);
             return null;
         }
+    }
+
+    /** The student's unpaid order of the call's order_id; 60001 cancelled, 60002 paid, 60003 no such order. */
+    private JsonObject unpaid(ApiServer.Call call) throws ApiServer.Failure {
+        JsonObject order = own(call.account().uid, call.param("order_id"));
+        if (order == null) {
+            throw new ApiServer.Failure(60003, "订单状态已变化");
+        }
+        String status = order.get("status").getAsString();
+        if (CANCELLED.equals(status)) {
+            throw new ApiServer.Failure(60001, "订单已取消");
+        }
+        if (PAID.equals(status)) {
+            throw new ApiServer.Failure(60002, "订单已支付");
+        }
+        return order;
     }
 
     /** The student's order of this id, or null. */
@@ -307,18 +312,7 @@ public final class OrderApi {
     /** Cancels the student's unpaid order; 60001 cancelled already, 60002 paid, 60003 no such order. */
     private JsonElement cancel(ApiServer.Call call) throws ApiServer.Failure {
         synchronized (server.courses) {
-            JsonObject order = own(call.account().uid, call.param("order_id"));
-            if (order == null) {
-                throw new ApiServer.Failure(60003, "订单状态已变化");
-            }
-            String status = order.get("status").getAsString();
-            if (CANCELLED.equals(status)) {
-                throw new ApiServer.Failure(60001, "订单已取消");
-            }
-            if (PAID.equals(status)) {
-                throw new ApiServer.Failure(60002, "订单已支付");
-            }
-            order.addProperty("status", CANCELLED);
+            unpaid(call).addProperty("status", CANCELLED);
             return null;
         }
     }

@@ -32,9 +32,6 @@ public class SimpleTabFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        if (titles != null && position < titles.length) {
-            return titles[position];
-        }
-        return null;
+        return titles[position];
     }
 }
