@@ -102,7 +102,7 @@ public class EmojiUtils {
                 newBitmap = ThumbnailUtils.extractThumbnail(sourceBitmap, sourceBitmap.getWidth(),
                         sourceBitmap.getHeight());
                 spanText.setSpan(new ImageSpan(context, newBitmap), matcher.start(),
-                        matcher.end(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spanText;

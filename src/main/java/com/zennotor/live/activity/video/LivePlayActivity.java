@@ -215,18 +215,19 @@ public class LivePlayActivity extends BaseVideoActivity
     }
 
     /**
-     * This is called on every network change. On Wi-Fi or mobile data the stream is started again,
-     * without the confirmation dialog used in onResume. With no connection it is stopped only
+     * This is called on every network change. On Wi-Fi or mobile data the stream is started again
+     * (not once it has ended, nor without a surface), without the confirmation dialog used in
+     * onResume. With no connection it is stopped only
      * while playing, and the loading mask stays up until a later start.
      */
     private void handleNetworkState() {
         if (NetworkUtils.isWifiConnected(this)) {
-            if (livePlayer != null) {
+            if (livePlayer != null && surface != null && !isPlaybackEnded()) {
                 dwLive.start(surface);
                 vHelper.showToast("已连接WiFi，正在WiFi下播放");
             }
         } else if (NetworkUtils.isMobileConnected(this)) {
-            if (livePlayer != null) {
+            if (livePlayer != null && surface != null && !isPlaybackEnded()) {
                 dwLive.start(surface);
                 vHelper.showToast("WiFi已断开，正在使用流量播放");
             }
@@ -950,9 +951,13 @@ public class LivePlayActivity extends BaseVideoActivity
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         // Clearing the reference stops onResume from handing a destroyed surface to the stream.
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
+        // The wrapping Surface is released here; returning true lets TextureView release the
+        // SurfaceTexture itself.
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = null;
-        return false;
+        return true;
     }
 
     @Override

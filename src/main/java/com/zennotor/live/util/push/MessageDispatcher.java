@@ -45,9 +45,15 @@ public class MessageDispatcher {
         } else if (filter != null && filter.shouldFilter(processedMessage)) {
             PushLog.logError("msg 被过滤器过滤掉，不会在向下传递");
         } else {
-            MessageHandler handler = MessageHandlerFactory.create(processedMessage.type);
-            // create throws IllegalArgumentException for any type other than "go_to_nextpage". It
-            // is not caught here.
+            MessageHandler handler;
+            // create throws IllegalArgumentException for any type other than "go_to_nextpage";
+            // such a message is dropped.
+            try {
+                handler = MessageHandlerFactory.create(processedMessage.type);
+            } catch (IllegalArgumentException e) {
+                PushLog.logError(e.getMessage());
+                return;
+            }
             handler.handle(processedMessage);
         }
     }

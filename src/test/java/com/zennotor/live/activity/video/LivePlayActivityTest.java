@@ -6,10 +6,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bokecc.sdk.mobile.live.LiveRoom;
+import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.video.fragment.AnnounceFragment;
@@ -44,10 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.EmojiSpan;
 
@@ -131,6 +139,10 @@ public class LivePlayActivityTest {
         RecyclerView faces = (RecyclerView) chat.findViewById(R.id.emoji_recyclerview);
         row(faces, 0).performClick();
         assertEquals("[em2_01]", edit.getText().toString());
+        // a character typed after the face stays out of its image
+        edit.getText().insert(edit.getSelectionStart(), "好");
+        assertEquals(8, edit.getText().getSpanEnd(edit.getText().getSpans(0, 9, ImageSpan.class)[0]));
+        row(faces, 20).performClick();
         row(faces, 20).performClick();
         assertEquals("", edit.getText().toString());
         row(faces, 2).performClick();
@@ -177,16 +189,22 @@ public class LivePlayActivityTest {
         TestServer.await(() -> list(all).getAdapter().getItemCount() == 20);
         assertEquals("第6句", text(row(list(all), 0), R.id.msg_context));
         ((SwipeToLoadLayout) all.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        assertEquals(25, list(all).getAdapter().getItemCount());
+        assertEquals(20, list(all).getAdapter().getItemCount()); // the older lines load off the UI thread
+        TestServer.await(() -> list(all).getAdapter().getItemCount() == 25);
         assertEquals("第1句", text(row(list(all), 0), R.id.msg_context));
 
+        room.chat("t1", "某人", "publisher", "第26句");
+        idleMainLooper();
         tab(live, LiveChatFragment.class).getView().findViewById(R.id.live_chat_fragment_only_see_teacher).performClick();
         idleMainLooper();
         TeacherLiveChatFragment teacher = tab(live, TeacherLiveChatFragment.class);
         TestServer.await(() -> list(teacher).getAdapter().getItemCount() == 20);
+        // the first load scrolls to the newest line
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(19, ((LinearLayoutManager) list(teacher).getLayoutManager()).findLastVisibleItemPosition());
         Thread.sleep(100); // the loading thread ends its first load after handing the rows over
         ((SwipeToLoadLayout) teacher.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        assertEquals(22, list(teacher).getAdapter().getItemCount());
+        TestServer.await(() -> list(teacher).getAdapter().getItemCount() == 23);
         assertEquals("第4句", text(row(list(teacher), 0), R.id.msg_context));
     }
 
@@ -204,19 +222,25 @@ public class LivePlayActivityTest {
         assertEquals("请输入提问内容", getTextOfLatestToast());
         ask(qa, "这题怎么做");
         room.ask("s9", "钱同学", "能再讲一遍吗");
-        room.answer(room.replayQuestions().first().getReplayQuestionMsg().getQuestionId(), "t1", "赵老师", "publisher", "先画图");
+        String questionId = room.replayQuestions().first().getReplayQuestionMsg().getQuestionId();
+        room.answer(questionId, "t1", "赵老师", "publisher", "先画图");
+        room.answer(questionId, "t2", "张&amp;李", "teacher", "好");
         idleMainLooper();
 
         RecyclerView list = (RecyclerView) qa.findViewById(R.id.live_question_recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
         ViewGroup answers = (ViewGroup) row(list, 0).findViewById(R.id.answer_container);
         assertEquals("赵老师: 先画图", ((TextView) answers.getChildAt(0)).getText().toString());
+        // the answerer's name is colored as the HTML shows it
+        Spanned named = (Spanned) ((TextView) answers.getChildAt(1)).getText();
+        assertEquals("张&李: 好", named.toString());
+        assertEquals(4, named.getSpanEnd(named.getSpans(0, named.length(), ForegroundColorSpan.class)[0]));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.answer_container).getVisibility());
         // a pause clears them; coming back, the room hands them over again
         controller.pause().resume();
         idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(1, ((ViewGroup) row(list, 0).findViewById(R.id.answer_container)).getChildCount());
+        assertEquals(2, ((ViewGroup) row(list, 0).findViewById(R.id.answer_container)).getChildCount());
 
         // "mine only": the ids of this lesson's askers on this device
         assertTrue(new UserIdDBHelper(live, "10201").getUserIdList().contains(UserSession.getInstance().getUid()));
@@ -251,6 +275,40 @@ public class LivePlayActivityTest {
         tab.findViewById(R.id.layout_join_qq).performClick();
         ClipboardManager clipboard = (ClipboardManager) live.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("300002222", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The announcement tab alone, on show before the tab's QQ group answer is handled. */
+    private static View announced(String lessonId) {
+        AnnounceFragment tab = AnnounceFragment.newInstance(lessonId);
+        VideoTests.host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.showAnnounce(false, "今晚八点答疑");
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HQHttpRequest.class, "EXECUTOR");
+        TestServer.await(() -> requests.getActiveCount() == 0);
+        idleMainLooper();
+        return tab.getView();
+    }
+
+    @Test
+    public void anAnnouncementOnShowStaysWhenTheLessonHasNoQqGroup() {
+        View none = announced("10601"); // its course has no QQ group
+        assertEquals(View.VISIBLE, none.findViewById(R.id.layout_announce_fragment).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.announce_fragment_empty_view).getVisibility());
+    }
+
+    @Test
+    public void theChatListsAreTakenBackWhenTheScreenIsMadeAgain() {
+        open("13900000908");
+        tab(controller.get(), LiveChatFragment.class).getView().findViewById(R.id.live_chat_fragment_only_see_teacher).performClick();
+        idleMainLooper();
+        controller.recreate();
+        idleMainLooper();
+        LiveChatFragment chat = tab(controller.get(), LiveChatFragment.class);
+        assertEquals(2, chat.getChildFragmentManager().getFragments().size());
+        // the teacher's lines are on show, so the button goes back to all lines
+        chat.getView().findViewById(R.id.live_chat_fragment_only_see_teacher).performClick();
+        idleMainLooper();
+        assertFalse(tab(controller.get(), TotalLiveChatFragment.class).isHidden());
+        assertTrue(tab(controller.get(), TeacherLiveChatFragment.class).isHidden());
     }
 
     private final List<String> events = new ArrayList<>();

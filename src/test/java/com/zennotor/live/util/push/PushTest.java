@@ -129,6 +129,7 @@ public class PushTest {
         assertEquals(0, deliver(message(uid, "", "go_to_nextpage", "student_course_detail")).size());
         assertEquals(0, deliver(message(uid, "开课提醒", "", "student_course_detail")).size());
         assertEquals(0, deliver(message(uid, "开课提醒", "go_to_nextpage", "")).size());
+        assertEquals(0, deliver(message(uid, "开课提醒", "open_url", "student_course_detail")).size());
         assertEquals(0, deliver("{not json").size());
         PushSettings.getInstance().setReceivePushMessage(false);
         assertEquals(0, deliver(message(uid, "开课提醒", "go_to_nextpage", "student_course_detail")).size());

@@ -125,8 +125,9 @@ public class AnnounceFragment extends BaseVideoTabFragment {
     }
 
     /**
-     * A group counts only if it has a non-empty number. Otherwise the empty view is shown and
-     * hasQqGroup keeps its old value.
+     * A group counts only if it has a non-empty number; with an announcement on show, the dividers
+     * then appear. Otherwise the empty view is shown, unless an announcement is, and hasQqGroup
+     * keeps its old value.
      */
     private void updateQqGroup(QqGroup qqGroup) {
         if (qqGroup != null && !TextUtils.isEmpty(qqGroup.getQqGroupNumber())) {
@@ -134,7 +135,11 @@ public class AnnounceFragment extends BaseVideoTabFragment {
             this.qqGroup = qqGroup;
             layoutQqContainer.setVisibility(View.VISIBLE);
             showContentView();
-        } else {
+            if (showingAnnounce) {
+                qqDividerView.setVisibility(View.VISIBLE);
+                announceDividerView.setVisibility(View.VISIBLE);
+            }
+        } else if (!showingAnnounce) {
             showEmptyView();
         }
     }
@@ -157,6 +162,7 @@ public class AnnounceFragment extends BaseVideoTabFragment {
             announceDividerView.setVisibility(View.GONE);
 
         } else {
+            showingAnnounce = true;
             showContentView();
             layoutAnnounceContainer.setVisibility(View.VISIBLE);
             announceContext.setText(announce);

@@ -67,6 +67,9 @@ public class LiveChatFragment extends BaseVideoTabFragment {
     @BindView(R.id.panel_root)
     KPSwitchFSPanelRelativeLayout panelRoot;
 
+    private static final String TAG_TOTAL = "total_chat";
+    private static final String TAG_TEACHER = "teacher_chat";
+
     private TotalLiveChatFragment totalChatFragment;
     private TeacherLiveChatFragment teacherChatFragment;
     private String lessonId;
@@ -115,16 +118,27 @@ public class LiveChatFragment extends BaseVideoTabFragment {
         ButterKnife.bind(this, view);
 
         // 初始化两个聊天列表：全部聊天页面 totalChatFragment 、仅看老师聊天页面 teacherChatFragment
-        totalChatFragment = TotalLiveChatFragment.newInstance(lessonId);
-        teacherChatFragment = TeacherLiveChatFragment.newInstance(lessonId);
-
-        // 先加载全部聊天页面
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.layout_live_chat_fragment, totalChatFragment)
-                .commit();
+        // A re-created view (or screen) takes back the lists that the child manager kept.
+        totalChatFragment = (TotalLiveChatFragment) getChildFragmentManager().findFragmentByTag(TAG_TOTAL);
+        teacherChatFragment = (TeacherLiveChatFragment) getChildFragmentManager().findFragmentByTag(TAG_TEACHER);
+        if (teacherChatFragment == null) {
+            teacherChatFragment = TeacherLiveChatFragment.newInstance(lessonId);
+        }
+        if (totalChatFragment == null) {
+            totalChatFragment = TotalLiveChatFragment.newInstance(lessonId);
+            // 先加载全部聊天页面
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.layout_live_chat_fragment, totalChatFragment, TAG_TOTAL)
+                    .commit();
+        }
         // Only the total list is added here. The teacher list is added on its first switch in
-        // switchChatFragment and only shown or hidden after that.
-        currentFragment = totalChatFragment;
+        // switchChatFragment and only shown or hidden after that. The mode follows the list shown.
+        onlySeeTeacher = teacherChatFragment.isAdded() && !teacherChatFragment.isHidden();
+        showTotalChat = !onlySeeTeacher;
+        currentFragment = onlySeeTeacher ? teacherChatFragment : totalChatFragment;
+        if (onlySeeTeacher) {
+            liveChatFragmentOnlySeeTeacher.setImageResource(R.drawable.ic_video_no_only_see_teacher);
+        }
 
         // Both lists report load state, but only the list on screen may change the shared empty
         // view, which is why each listener checks showTotalChat. State 0 with items hides the
@@ -300,7 +314,8 @@ public class LiveChatFragment extends BaseVideoTabFragment {
             this.currentFragment = willShowFragment;
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             if (!willShowFragment.isAdded()) {
-                fragmentTransaction.hide(currentFragment).add(R.id.layout_live_chat_fragment, willShowFragment).commit();
+                fragmentTransaction.hide(currentFragment).add(R.id.layout_live_chat_fragment, willShowFragment,
+                        willShowFragment == teacherChatFragment ? TAG_TEACHER : TAG_TOTAL).commit();
             } else {
                 fragmentTransaction.hide(currentFragment).show(willShowFragment).commit();
             }

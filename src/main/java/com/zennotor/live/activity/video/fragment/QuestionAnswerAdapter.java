@@ -125,9 +125,9 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter {
       Spannable spannable = EmojiUtils.applyEmojiSpans(context.getResources(), html, lineHeight, spacing);
       SpannableString ss = new SpannableString(spannable);
       ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.c2_3));
-      // Colors the name plus the colon after it. For the name "Li" the span covers 0 to 3, which
-      // is "Li:". This must match the prefix built in bindAnswers.
-      ss.setSpan(colorSpan, 0, answerEntity.getFormatAnswerUserName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // Colors the name plus the colon after it, as the HTML shows them. For the name "Li" the span
+      // covers 0 to 3, which is "Li:". This must match the prefix built in bindAnswers.
+      ss.setSpan(colorSpan, 0, Html.fromHtml(answerEntity.getFormatAnswerUserName() + ":").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       textView.setText(ss);
     }
   }

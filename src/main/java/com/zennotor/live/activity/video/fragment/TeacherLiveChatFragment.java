@@ -1,5 +1,6 @@
 package com.zennotor.live.activity.video.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -129,55 +130,72 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
 
     private void loadItems() {
         // The first load starts from now, in place of the lines added before it; later loads
-        // continue from the first entry already shown.
-        if (firstLoad) {
+        // continue from the first entry already shown. The UI runnables read first, as firstLoad
+        // is cleared below before they run.
+        final boolean first = firstLoad;
+        if (first) {
             lastLoadTime = System.currentTimeMillis();
-            items.clear();
         }
-        List<ChatEntity> tmpList = dataSource.getTeacherPreItems(lastLoadTime, "0", "20");
+        final List<ChatEntity> tmpList = dataSource.getTeacherPreItems(lastLoadTime, "0", "20");
+        // The screen was left while the query ran.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        // items is the adapter's list, so it changes on the UI thread only, like addMessage's.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (first) {
+                    items.clear();
+                }
+                items.addAll(0, tmpList);
+            }
+        });
         if (!tmpList.isEmpty()) {
             // The first entry's time becomes the value the more-items check uses. The batch goes
             // at index 0 so later entries stay below it.
             lastLoadTime = MoneyConverter.toLong(tmpList.get(0).getTime());
-            items.addAll(0, tmpList);
             // If nothing more exists, refresh is turned off so the pull gesture stops querying.
             if (dataSource.hasMoreTeacherPreItems(lastLoadTime)) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setMessages(items);
                         swipeToLoadLayout.setRefreshing(false);
                         // The count check keeps the scroll target from being -1 on an empty
                         // adapter.
-                        if (firstLoad && adapter.getItemCount() > 0) {
+                        if (first && adapter.getItemCount() > 0) {
                             recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         }
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setMessages(items);
                         swipeToLoadLayout.setRefreshing(false);
                         swipeToLoadLayout.setRefreshEnabled(false);
-                        if (firstLoad && adapter.getItemCount() > 0) {
+                        if (first && adapter.getItemCount() > 0) {
                             recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         }
                     }
                 });
             }
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) listener.onLoadStateChanged(0, true);
                 }
             });
         } else {
-            // An empty result turns refresh off and tells the listener there is nothing more.
-            getActivity().runOnUiThread(new Runnable() {
+            // An empty result ends the refresh, turns refresh off and tells the listener there is
+            // nothing more.
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setRefreshEnabled(false);
                     if (listener != null) listener.onLoadStateChanged(0, false);
                 }
@@ -204,11 +222,8 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
 
     }
 
-    /**
-     * This calls loadItems on the calling thread, not through loadInBackground.
-     */
     @Override
     public void onRefresh() {
-        loadItems();
+        loadInBackground();
     }
 }

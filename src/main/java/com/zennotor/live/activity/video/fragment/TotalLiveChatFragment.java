@@ -1,5 +1,6 @@
 package com.zennotor.live.activity.video.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -123,13 +124,24 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
     private void loadItems() {
         // lastLoadTime is not reset here, so repeated calls ask for entries before the last batch
         // instead of reloading the same range.
-        List<ChatEntity> tmpList = (List<ChatEntity>) dataSource.getPreItems(lastLoadTime, "0", "20");
+        final List<ChatEntity> tmpList = (List<ChatEntity>) dataSource.getPreItems(lastLoadTime, "0", "20");
+        // The screen was left while the query ran.
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         if (!tmpList.isEmpty()) {
             lastLoadTime = MoneyConverter.toLong(tmpList.get(0).getTime());
-            // The batch goes at index 0 so newer entries stay below it.
-            items.addAll(0, tmpList);
+            // The batch goes at index 0 so newer entries stay below it. items is the adapter's
+            // list, so it changes on the UI thread only, like addMessage's.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    items.addAll(0, tmpList);
+                }
+            });
             if (dataSource.hasMorePreItems(lastLoadTime)) {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setMessages(items);
@@ -143,7 +155,7 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
                     }
                 });
             } else {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.setMessages(items);
@@ -158,18 +170,19 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
                     }
                 });
             }
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) listener.onLoadStateChanged(0, true);
                 }
             });
         } else {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // With no history at all, the first-load state ends here instead.
                     firstLoad = false;
+                    swipeToLoadLayout.setRefreshing(false);
                     swipeToLoadLayout.setRefreshEnabled(false);
                     if (listener != null) listener.onLoadStateChanged(0, false);
                 }
@@ -191,11 +204,8 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
 
     }
 
-    /**
-     * This calls loadItems on the calling thread, not through loadInBackground.
-     */
     @Override
     public void onRefresh() {
-        loadItems();
+        loadInBackground();
     }
 }
