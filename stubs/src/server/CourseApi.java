@@ -215,11 +215,6 @@ public final class CourseApi {
         return null;
     }
 
-    /** A list of the data file as the JSON text of an array, the way the detail's String fields take it. */
-    private static String listText(JsonArray list) {
-        return list == null ? "[]" : list.toString();
-    }
-
     /**
      * The course's detail; with a login also whether the student has joined it and the student's
      * unpaid order. action_status: "3" joined, "4" an order waits for payment, "5" off sale,
@@ -241,9 +236,9 @@ public final class CourseApi {
         for (JsonElement teacher : course.getAsJsonArray("teachers")) {
             names.add(teacher.getAsJsonObject().get("name"));
         }
-        data.addProperty("teacher_names", listText(names));
-        data.addProperty("teacher_introduction_url", listText(course.getAsJsonArray("teacher_introduction_url")));
-        data.addProperty("app_introduction_url", listText(course.getAsJsonArray("app_introduction_url")));
+        data.add("teacher_names", names);
+        data.add("teacher_introduction_url", course.get("teacher_introduction_url"));
+        data.add("app_introduction_url", course.get("app_introduction_url"));
         data.add("goals", course.get("goals"));
         data.add("feature", course.get("feature"));
         data.add("target_crowd", course.get("target_crowd"));

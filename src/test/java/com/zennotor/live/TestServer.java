@@ -1,14 +1,17 @@
 package com.zennotor.live;
 
 import com.google.gson.JsonObject;
+import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.live.cache.UserSession;
 import com.zennotor.live.sdk.pay.wechat.MD5Util;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ApiServer;
 
@@ -65,6 +68,13 @@ public final class TestServer {
             }
         });
         return session[0];
+    }
+
+    /** Waits until the app's requests under way have ended and hands their answers over. */
+    public static void awaitRequests() {
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HQHttpRequest.class, "EXECUTOR");
+        await(() -> requests.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

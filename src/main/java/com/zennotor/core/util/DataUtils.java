@@ -1,10 +1,5 @@
 package com.zennotor.core.util;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,17 +106,7 @@ public final class DataUtils {
      * The items joined by ",", in list order; "" for null or empty.
      */
     public static String listToString(List<String> items) {
-        if (items == null || items.isEmpty()) {
-            return "";
-        }
-        StringBuilder builder = new StringBuilder();
-        for (String item : items) {
-            if (builder.length() > 0) {
-                builder.append(LIST_SEPARATOR);
-            }
-            builder.append(safeString(item));
-        }
-        return builder.toString();
+        return items == null ? "" : join(items, LIST_SEPARATOR);
     }
 
     public static String joinList(List<String> items) {
@@ -129,34 +114,17 @@ public final class DataUtils {
     }
 
     /**
-     * The server sends some lists as a JSON array inside a string ("[\"a\",\"b\"]"): its items are
-     * joined by separator. Any other text is a single value and comes back trimmed.
+     * The items of a list sent by the server, joined by separator.
      */
-    public static String join(String listText, String separator) {
-        String value = safeString(listText, true);
-        if (!value.startsWith("[")) {
-            return value;
-        }
-        try {
-            JsonElement element = new JsonParser().parse(value);
-            if (!element.isJsonArray()) {
-                return value;
+    public static String join(List<String> items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (String item : items) {
+            if (builder.length() > 0) {
+                builder.append(separator);
             }
-            JsonArray array = element.getAsJsonArray();
-            StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < array.size(); i++) {
-                JsonElement item = array.get(i);
-                if (i > 0) {
-                    builder.append(separator);
-                }
-                if (!item.isJsonNull()) {
-                    builder.append(item.isJsonPrimitive() ? item.getAsString() : item.toString());
-                }
-            }
-            return builder.toString();
-        } catch (JsonParseException e) {
-            return value;
+            builder.append(safeString(item));
         }
+        return builder.toString();
     }
 
     /**

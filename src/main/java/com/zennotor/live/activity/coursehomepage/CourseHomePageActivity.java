@@ -66,7 +66,9 @@ public class CourseHomePageActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         courseId = readCourseId();
+        fragment.courseId = courseId;
         // The tab bar stays hidden until the refresh below reports data through onDataChanged,
         // which decides its visibility again.
         bottomTabContainer.setVisibility(View.GONE);
@@ -104,7 +106,11 @@ public class CourseHomePageActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         courseId = readCourseId();
         fromPayResult = getIntent().getBooleanExtra("is from pay result", false);
-        fragment = CourseHomePageFragment.newInstance(courseId);
+        // A re-created page takes back the list that its fragment manager kept.
+        fragment = (CourseHomePageFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment == null) {
+            fragment = CourseHomePageFragment.newInstance(courseId);
+        }
         fragment.setOnDataChangedListener(new BaseListFragment.OnDataChangedListener() {
             @Override
             public void onDataChanged(List dataList, Map map) {
@@ -118,10 +124,12 @@ public class CourseHomePageActivity extends BaseActivity {
                 vHelper.showContentView();
             }
         });
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commit();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
+        }
         vHelper.setRightIcon(R.drawable.ic_share_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.zennotor.live.activity.coursehomepage;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -86,5 +87,28 @@ public class CourseHomePageActivityTest {
         Intent join = shadowOf(activity).getNextStartedActivity();
         assertEquals("mqqopensdkapi", join.getData().getScheme());
         assertEquals(true, join.getDataString().endsWith("k%3Dk101group"));
+    }
+
+    @Test
+    public void aPageMadeAgainKeepsOneListAndANewCourseIsShownInIt() {
+        String uid = TestServer.logIn("13700000012", true);
+        TestServer.get().courses.join(uid, "101");
+        TestServer.get().courses.join(uid, "103");
+        controller = Robolectric.buildActivity(CourseHomePageActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CourseHomePageActivity.class).putExtra("course id", "101")).setup();
+        awaitRows(controller.get().findViewById(R.id.fragment_container), 4);
+        controller.recreate();
+        CourseHomePageActivity again = controller.get();
+        int lists = 0;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof CourseHomePageActivity.CourseHomePageFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
+        awaitRows(again.findViewById(R.id.fragment_container), 4);
+        TestServer.await(() -> again.bottomTabContainer.getVisibility() == View.VISIBLE);
+
+        controller.newIntent(new Intent(again, CourseHomePageActivity.class).putExtra("course id", "103"));
+        RecyclerView list = awaitRows(again.findViewById(R.id.fragment_container), 3);
+        assertEquals("中考物理冲刺", text(row(list, 0), R.id.course_title_text));
     }
 }

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bokecc.sdk.mobile.live.LiveRoom;
-import com.zennotor.core.net.HQHttpRequest;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.video.fragment.AnnounceFragment;
@@ -49,13 +48,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.util.EmojiSpan;
 
@@ -282,9 +279,7 @@ public class LivePlayActivityTest {
         AnnounceFragment tab = AnnounceFragment.newInstance(lessonId);
         VideoTests.host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.showAnnounce(false, "今晚八点答疑");
-        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HQHttpRequest.class, "EXECUTOR");
-        TestServer.await(() -> requests.getActiveCount() == 0);
-        idleMainLooper();
+        TestServer.awaitRequests();
         return tab.getView();
     }
 

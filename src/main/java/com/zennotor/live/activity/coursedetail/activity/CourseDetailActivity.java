@@ -309,12 +309,13 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
         // 价格
         nowPrice.setText(header.getFormatNowPrice());
         ordPrice.setText(header.getFormatOriginPrice());
-        ordPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ordPrice.getPaint().setFlags(ordPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 课节数
         if (MoneyConverter.toInt(header.getCourseCount()) > 1) {
             courseCount.setText(header.getCourseCount());
             courseCount.setText(header.getFormatLessonNumber());
+            courseCount.setVisibility(View.VISIBLE);
         } else {
             courseCount.setVisibility(View.GONE);
         }

@@ -143,9 +143,9 @@ public class CourseSignUpHelper {
                         // payment unless replaced below.
                         long payMoney = MoneyConverter.parseMoney(courseDetail.getCourseHeader().getNowPrice());
 
-                        // When this holds, the detail page is reloaded and the amount is taken
-                        // from the server's price string.
-                        if (isCurrentPrice(output.getNewPrice())) {
+                        // When the server's price differs, the detail page is reloaded and the
+                        // amount is taken from the server's price string.
+                        if (output.getNewPrice() != null && !isCurrentPrice(output.getNewPrice())) {
                             activity.loadCourseDetail();
                             payMoney = MoneyConverter.parseMoney(output.getNewPrice());
                         }

@@ -8,6 +8,8 @@ import com.zennotor.live.model.coursedetail.CourseDetailContent;
 import com.zennotor.live.model.coursedetail.CourseDetailHeader;
 import com.zennotor.live.model.coursedetail.LivingLesson;
 
+import java.util.List;
+
 /**
  * Maps the course detail payload into a CourseDetail with a header part and a content part.
  */
@@ -188,11 +190,11 @@ public class CourseDetailResult extends HttpResult {
         private String action_status;
         private String action_description;
         /**
-         * Teacher names and introduction urls are declared as String fields.
+         * Teacher names and introduction urls come as arrays.
          */
-        private String teacher_names;
-        private String app_introduction_url;
-        private String teacher_introduction_url;
+        private List<String> teacher_names;
+        private List<String> app_introduction_url;
+        private List<String> teacher_introduction_url;
         private String qq_group_no;
         private String qq_group_code;
         private String order_id;
@@ -202,11 +204,11 @@ public class CourseDetailResult extends HttpResult {
          */
         private LivingLessonBean living_lesson;
 
-        public String getApp_introduction_url() {
+        public List<String> getApp_introduction_url() {
             return app_introduction_url;
         }
 
-        public void setApp_introduction_url(String app_introduction_url) {
+        public void setApp_introduction_url(List<String> app_introduction_url) {
             this.app_introduction_url = app_introduction_url;
         }
 
@@ -298,19 +300,19 @@ public class CourseDetailResult extends HttpResult {
             this.purchase_limitation = purchase_limitation;
         }
 
-        public String getTeacher_names() {
+        public List<String> getTeacher_names() {
             return teacher_names;
         }
 
-        public void setTeacher_names(String teacher_names) {
+        public void setTeacher_names(List<String> teacher_names) {
             this.teacher_names = teacher_names;
         }
 
-        public String getTeacher_introduction_url() {
+        public List<String> getTeacher_introduction_url() {
             return teacher_introduction_url;
         }
 
-        public void setTeacher_introduction_url(String teacher_introduction_url) {
+        public void setTeacher_introduction_url(List<String> teacher_introduction_url) {
             this.teacher_introduction_url = teacher_introduction_url;
         }
 

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
 
 import com.zennotor.core.helper.navigation.ActivityNavigator;
 import com.zennotor.core.helper.simplifier.SimpleTabFragmentAdapter;
@@ -16,6 +19,7 @@ import com.zennotor.core.widget.DataStateMaskView;
 import com.zennotor.core.widget.loadmorerecyclerview.HeaderAndFooterRecyclerViewAdapter;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
+import com.zennotor.live.activity.coursedetail.fragment.comment.CommentListAdapter;
 import com.zennotor.live.activity.coursehomepage.CourseHomePageActivity;
 import com.zennotor.live.activity.logincomponent.LoginActivity;
 import com.zennotor.live.activity.main.MainActivity;
@@ -25,6 +29,7 @@ import com.zennotor.live.activity.pay.paysuccess.PaySuccessActivity;
 import com.zennotor.live.activity.video.LivePlayActivity;
 import com.zennotor.live.activity.video.ReplayActivity;
 import com.zennotor.live.activity.webview.WebViewActivity;
+import com.zennotor.live.model.Comment;
 import com.zennotor.live.sdk.pay.wechat.MD5Util;
 import com.zennotor.live.task.student.order.CreateOrderResult;
 import com.zennotor.live.task.student.order.CreateOrderTask;
@@ -40,10 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -222,6 +229,33 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    public void theOutlinesAnswerAfterThePageWasLeftIsDropped() {
+        CourseDetailActivity activity = open("101");
+        ActivityController<?> controller = controllers.remove(0);
+        activity.tabLayout.getTabAt(1).select();
+        controller.pause().stop().destroy();
+        TestServer.awaitRequests();
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
+    public void aCommentRowShowsNoNameOrLabelsOfTheCommentItShowedBefore() {
+        Comment named = new Comment();
+        named.setStudentName("小明");
+        named.setEvaluateLabelList(Arrays.asList("讲得清楚"));
+        named.setEvaluateType("good");
+        Comment bare = new Comment();
+        bare.setEvaluateType("good");
+        Context context = RuntimeEnvironment.getApplication();
+        CommentListAdapter adapter = new CommentListAdapter(context, Arrays.asList(named, bare));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.student_name));
+        assertEquals("", text(holder.itemView, R.id.comment_label));
+    }
+
+    @Test
     public void outlineLessonsOpenOnlyForALoggedInStudentWhoJoinedTheCourse() {
         ActivityController<CourseDetailActivity> controller = build("101");
         CourseDetailActivity activity = controller.get();
@@ -338,6 +372,21 @@ public class CourseDetailActivityTest {
         // an order id that the server's unpaid check took
         assertFalse(payInfo.getOrderId().isEmpty());
         assertEquals(9900, payInfo.getPayMoney());
+    }
+
+    @Test
+    public void aPriceChangedMeanwhileIsTheOnePaidAndTheDetailReloads() {
+        TestServer.logIn("13700000006", true);
+        CourseDetailActivity activity = open("113");
+        assertEquals("￥119.00", activity.nowPrice.getText().toString());
+        JsonObject course = ReflectionHelpers.callInstanceMethod(TestServer.get().courses, "course",
+                ReflectionHelpers.ClassParameter.from(String.class, "113"));
+        course.addProperty("fee", "8800");
+
+        activity.courseTypeButton.performClick();
+        PayInfo payInfo = awaitStarted(activity, PayActivity.class).getParcelableExtra(ActivityNavigator.EXTRA_PARAM);
+        assertEquals(8800, payInfo.getPayMoney());
+        TestServer.await(() -> "￥88.00".equals(activity.nowPrice.getText().toString()));
     }
 
     @Test

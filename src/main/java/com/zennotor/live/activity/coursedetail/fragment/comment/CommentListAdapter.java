@@ -86,11 +86,17 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.dividerView.setVisibility(View.VISIBLE);
         }
 
+        // A recycled row shows another comment's fields until each is set again, to "" or the
+        // placeholder when this comment has none.
         if (comment.getStudentPhotoUrl() != null)
             ImageLoader.display(context, comment.getStudentPhotoUrl(), holder.favicon, R.drawable.ic_default_student_avatar);
+        else
+            ImageLoader.display(context, null, holder.favicon, R.drawable.ic_default_student_avatar);
 
         if (comment.getStudentName() != null)
             holder.name.setText(comment.getStudentName());
+        else
+            holder.name.setText("");
         holder.time.setText(TimeFormatter.format(comment.getEvaluateTime()));
         if (TextUtils.isEmpty(comment.getEvaluateContent())) {
             holder.content.setVisibility(View.GONE);
@@ -101,6 +107,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Labels are joined with an enumeration comma, e.g. ["a", "b"] gives "a、b".
         if (comment.getEvaluateLabelList() != null)
             holder.label.setText(MoneyConverter.join(comment.getEvaluateLabelList(), "、"));
+        else
+            holder.label.setText("");
         holder.level.setImageDrawable(getLevelIcon(comment.getEvaluateType()));
     }
 

@@ -119,6 +119,7 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
      * Only hideStatusViews, called from showOutlines, hides this view again.
      */
     public void showEmptyView() {
+        networkErrorView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
     }
 
@@ -174,6 +175,10 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
             public void handleResult(TaskListener<LessonListResult> taskListener,
                     LessonListResult result, Exception e) {
                 hideLoading();
+                // The view was destroyed (and unbound) while the request ran.
+                if (getView() == null) {
+                    return;
+                }
                 // A null or failed result shows the network error view. A successful empty list
                 // shows the empty view instead.
                 if (result != null && result.isSuccess()) {
@@ -191,6 +196,9 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
             // A cancel is treated like a failure, so the reload button is offered.
             public void onCancel() {
                 hideLoading();
+                if (getView() == null) {
+                    return;
+                }
                 showNetworkError();
             }
         };
