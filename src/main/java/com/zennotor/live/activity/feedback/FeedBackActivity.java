@@ -189,14 +189,14 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract.V
 		SubmitFeedbackTask.FeedbackSubmitParams params = new SubmitFeedbackTask.FeedbackSubmitParams();
 		params.setContent(trim);
 		params.setFeedbackTypes(feedbackTypes);
-		// An empty OS version ends the submit with no message.
+		// An empty OS version or phone model ends the submit with no message.
 		if (!TextUtils.isEmpty(osVersion)) {
 			params.setOsVersion(osVersion);
 		} else {
 			return;
 		}
 
-		if (!TextUtils.isEmpty(osVersion)) {
+		if (!TextUtils.isEmpty(phoneModel)) {
 			params.setPhoneModel(phoneModel);
 		} else {
 			return;

@@ -142,9 +142,11 @@ public class SelectPictureActivity extends Activity {
 
     private void handlePickedImage(Intent data) {
         String path = UriPathUtil.getPath(this, data.getData());
-        // An empty path is only logged. No crop starts and no result is set.
+        // An empty path is logged and ends the flow as cancelled; no crop starts.
         if (TextUtils.isEmpty(path)) {
             Log.e("裁剪图片", "选择图片获取到了空值", new Throwable("选择图片获取到了空值"));
+            setResult(Activity.RESULT_CANCELED);
+            finish();
         } else {
             CropImageActivity.start(this, path, 1003);
         }

@@ -111,7 +111,11 @@ public final class LocationManager {
                 LocationManager.this.stopLocate(activity);
             }
         };
-        listenerMap.put(activity, listener);
+        // A second start for the activity replaces its listener, so the first one is unregistered.
+        BaseLocationListener previous = listenerMap.put(activity, listener);
+        if (previous != null) {
+            client.unRegisterLocationListener(previous);
+        }
         client.registerLocationListener(listener);
         client.start();
     }

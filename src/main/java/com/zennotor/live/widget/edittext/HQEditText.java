@@ -183,7 +183,8 @@ public class HQEditText extends AppCompatEditText implements CombineView {
 
     /**
      * A touch at or right of clearBoundary counts as a tap on the clear icon. The boundary is the
-     * right edge minus the icon width, the right padding and the gap before the icon.
+     * view's width minus the icon width, the right padding and the gap before the icon, and the
+     * touch is taken in the view's own coordinates.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -193,8 +194,8 @@ public class HQEditText extends AppCompatEditText implements CombineView {
                 if (cleanAble) {
                     Drawable drawableRight = getCompoundDrawables()[2];
                     if (drawableRight != null) {
-                        int clearBoundary = getRight() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
-                        if (event.getRawX() >= clearBoundary) {
+                        int clearBoundary = getWidth() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
+                        if (event.getX() >= clearBoundary) {
                             // A down on the icon is consumed without reaching super, so the cursor
                             // does not move and the matching up still arrives here.
                             break;
@@ -207,8 +208,8 @@ public class HQEditText extends AppCompatEditText implements CombineView {
                 if (cleanAble) {
                     Drawable drawableRight1 = getCompoundDrawables()[2];
                     if (drawableRight1 != null) {
-                        int clearBoundary = getRight() - drawableRight1.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
-                        if (event.getRawX() >= clearBoundary) {
+                        int clearBoundary = getWidth() - drawableRight1.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
+                        if (event.getX() >= clearBoundary) {
                             clearText();
                             break;
                         }
@@ -381,29 +382,31 @@ public class HQEditText extends AppCompatEditText implements CombineView {
         }
 
         /**
-         * Limits applied here: six characters without a dot; with a dot, six integer digits and
-         * two decimals. Each setText re-enters this method with the corrected text.
+         * Limits applied here: maxIntegerLength characters without a dot; with a dot,
+         * maxIntegerLength integer digits and maxDecimalLength decimals. Each setText re-enters
+         * this method with the corrected text.
          */
         @Override
         public void onTextChanged(CharSequence input, int start, int before, int count) {
             //不含小数点时总字符不能超过6个
-            if (!input.toString().contains(STR_DOT) && input.length() > 6) {
-                input = input.toString().subSequence(0, 6);
+            if (!input.toString().contains(STR_DOT) && input.length() > maxIntegerLength) {
+                input = input.toString().subSequence(0, maxIntegerLength);
                 editText.setText(input);
                 editText.setSelection(input.length());
 
             }
             if (input.toString().contains(STR_DOT)) {
                 //小数点后保留除了.以外的两位，即点.两位
-                if (input.length() - 1 - input.toString().indexOf(STR_DOT) > 2) {
+                if (input.length() - 1 - input.toString().indexOf(STR_DOT) > maxDecimalLength) {
                     input = input.toString().subSequence(0,
                             input.length() - 1);
                     editText.setText(input);
                     editText.setSelection(input.length());
                 }
                 // 小数点之前位数不能超过6位
-                if (input.toString().indexOf(STR_DOT) > 6) {
-                    // Drops the digit just before the dot: "1234567.5" becomes "123456.5".
+                if (input.toString().indexOf(STR_DOT) > maxIntegerLength) {
+                    // Drops the digit just before the dot: with six integer digits "1234567.5"
+                    // becomes "123456.5".
                     StringBuffer buffer = new StringBuffer(STR_EMPTY);
                     char[] charArr = input.toString().toCharArray();
                     for (int i = 0; i < charArr.length; i++) {

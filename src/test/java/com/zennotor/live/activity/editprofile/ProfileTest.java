@@ -72,6 +72,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void aPickedPictureWithoutAFilePathEndsThePickAsCancelled() {
+        TestServer.logIn("13300000019", false);
+        CompleteProfileActivity page = Robolectric.buildActivity(CompleteProfileActivity.class).setup().get();
+        page.findViewById(R.id.user_avatar).performClick();
+        SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class,
+                shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        click(select, R.id.select_picture_album);
+        ShadowActivity.IntentForResult gallery = shadowOf(select).getNextStartedActivityForResult();
+        // a picture from a provider that gives no file for it
+        shadowOf(select).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.photos/picture/1")));
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(select).getResultCode());
+    }
+
+    @Test
     public void completeProfileWithACroppedAvatarAndARegion() throws IOException {
         ApiServer server = TestServer.get();
         TestServer.logIn("13300000011", false);

@@ -2,6 +2,8 @@ package com.zennotor.live.activity.logincomponent;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zennotor.live.R;
@@ -10,6 +12,7 @@ import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
 import com.zennotor.live.cache.UserSession;
 import com.zennotor.live.http.ResultCallback;
 import com.zennotor.live.model.Student;
+import com.zennotor.live.widget.edittext.HQEditText;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -181,6 +184,33 @@ public class AccountFlowTest {
         assertEquals(uid, UserSession.getInstance().getUid());
         assertTrue(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** A tap (down and up) at x of the field's own width, as the window takes it. */
+    private static void tap(HQEditText field, int x) {
+        int[] at = new int[2];
+        field.getLocationInWindow(at);
+        View window = field.getRootView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + field.getHeight() / 2, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void onlyATapOnTheClearIconOfAFieldClearsIt() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        HQEditText password = (HQEditText) register.findViewById(R.id.password_edit);
+        password.requestFocus();
+        password.setText("abc123");
+        ShadowLooper.idleMainLooper();
+        int icon = password.getWidth() - password.getCompoundDrawables()[2].getBounds().width()
+                - password.getPaddingRight() - password.getCompoundDrawablePadding();
+        tap(password, icon - 10);
+        assertEquals("abc123", password.getText().toString());
+        tap(password, icon + 10);
+        assertEquals("", password.getText().toString());
     }
 
     @Test
