@@ -72,10 +72,10 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupWindowFlags();
         fragmentManager = getSupportFragmentManager();
-        int tab = 0;
+        // A fresh launch opens the target tab of its intent, else the first tab; a saved index
+        // wins.
+        int tab = getIntent().getIntExtra(EXTRA_TARGET_TAB_INDEX, 0);
         if (savedInstanceState != null) {
-            // Without a saved index the first tab opens. The target-tab extra is not read here,
-            // only in onNewIntent.
             tab = savedInstanceState.getInt("LAST_FRAGMENT_INDEX", 0);
         }
         selectTab(tab);
@@ -257,6 +257,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt("LAST_FRAGMENT_INDEX", currentTab);
     }
 
     @Override
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity {
      */
     public static void startWithTab(Context context, int tabIndex) {
         // If MainActivity already exists and receives this through onNewIntent, the tab index is
-        // applied there. A fresh launch reads only saved state, not this extra.
+        // applied there; a fresh launch reads it in onCreate.
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra(EXTRA_TARGET_TAB_INDEX, tabIndex);
         context.startActivity(intent);

@@ -155,13 +155,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * A missing preference counts as first use, which gives no ad. goToNextPage uses the same
-     * result to choose the guidance page.
+     * A missing preference counts as first use, which gives no ad unless the guidance page was
+     * seen (its version stored as -1). goToNextPage uses the same result to choose the guidance
+     * page.
      */
     private boolean shouldShowAd() {
         // 非第一次启动应用则显示广告
         boolean shouldShowAd = !PreferenceUtil.getBoolean("KEY_IS_FIRST_TIME_USE_APP", true);
-        shouldShowAd = shouldShowAd || AppUpdateHelper.getGuidancePageVersion() >= -1;
+        shouldShowAd = shouldShowAd || AppUpdateHelper.getGuidancePageVersion() == -1;
         return shouldShowAd;
     }
 

@@ -233,13 +233,11 @@ public class CatchCrashDialog {
 
         sb.append("\n*******Crash时间: " + TimeFormatter.formatTimestamp(String.valueOf((timestamp)))+"*******\n");
 
-        try {
-            FileReader fileReader = new FileReader(files[index]);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
-            // readLine strips line breaks, so the log lines are joined without separators. On
-            // error the text read so far is returned.
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(files[index]))) {
+            // readLine strips line breaks, so each line gets its own back. On error the text read
+            // so far is returned.
             while (bufferedReader.ready()) {
-                sb.append(bufferedReader.readLine());
+                sb.append(bufferedReader.readLine()).append('\n');
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -105,11 +105,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startWithTabSwitchesTheOpenMainScreen() {
+    public void startWithTabSwitchesTheOpenMainScreenOrOpensANewOneOnTheTab() {
         ActivityController<MainActivity> controller = open();
         MainActivity.startWithTab(main, 2);
         controller.newIntent(nextStarted());
         ShadowLooper.idleMainLooper();
+        assertTab(R.id.third_tab, MineFragment.class);
+
+        MainActivity.startWithTab(main, 2);
+        main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         assertTab(R.id.third_tab, MineFragment.class);
     }
 

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
+import com.zennotor.live.activity.guidance.GuidanceActivity;
 import com.zennotor.live.activity.launch.LaunchActivity;
 import com.zennotor.live.activity.main.MainActivity;
 import com.zennotor.live.activity.webview.WebViewActivity;
 import com.zennotor.live.cache.AppUpdateHelper;
 import com.zennotor.live.cache.PushSettings;
+import com.zennotor.live.util.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,8 @@ public class SplashActivityTest {
     public void setUp() {
         server = TestServer.get();
         app = RuntimeEnvironment.getApplication();
+        // a start after the first, whose guidance was seen
+        PreferenceUtil.putValue("KEY_IS_FIRST_TIME_USE_APP", false);
     }
 
     @After
@@ -131,6 +135,15 @@ public class SplashActivityTest {
         assertEquals(View.GONE, splash.findViewById(R.id.welcome_adv_content).getVisibility());
         runUntil(created + 2100);
         Robolectric.buildActivity(MainActivity.class, assertNextIs(MainActivity.class)).setup();
+    }
+
+    @Test
+    public void theFirstStartShowsNoAdAndOpensTheGuidance() {
+        PreferenceUtil.remove("KEY_IS_FIRST_TIME_USE_APP");
+        startFromLauncher();
+        runUntil(created + 2100);
+        assertEquals(View.GONE, splash.findViewById(R.id.welcome_adv_content).getVisibility());
+        assertNextIs(GuidanceActivity.class);
     }
 
     @Test

@@ -109,12 +109,15 @@ public class HomeListAdapter extends BaseListAdapter<Course> {
             // From the extra AppAdTask request. It can be null or empty.
             final List<AdImage> ads = (List<AdImage>) this.getParam(AppAdTask.class);
             ArrayList<String> imageUrls = new ArrayList<>();
+            // The ads of the banner's pages, in page order.
+            final List<AdImage> shownAds = new ArrayList<>();
 
             if (!CollectionUtil.isEmpty(ads)) {
                 for (AdImage adImage : ads) {
                     // Ads that are null or have no image URL are skipped.
                     if (adImage != null && !TextUtils.isEmpty(adImage.getImgUrl())) {
                         imageUrls.add(adImage.getImgUrl());
+                        shownAds.add(adImage);
                     }
                 }
             }
@@ -129,9 +132,9 @@ public class HomeListAdapter extends BaseListAdapter<Course> {
                         int currentIndex = headerVH.homeBanner.getCurrentItem();
                         // Page flag is true only when the current ad's width is 1. The "true &"
                         // does not change the result.
-                        boolean allowPage = true & (1 == ads.get(currentIndex).getWidth());
+                        boolean allowPage = true & (1 == shownAds.get(currentIndex).getWidth());
 
-                        WebViewActivity.startShareableWebView(context, ads.get(currentIndex).getLinkUrl(), "", allowPage);
+                        WebViewActivity.startShareableWebView(context, shownAds.get(currentIndex).getLinkUrl(), "", allowPage);
                     }
                 });
             }
@@ -166,9 +169,9 @@ public class HomeListAdapter extends BaseListAdapter<Course> {
 
             itemHolder.coursePriceText.setText("￥" + PriceFormatter.formatPrice("" + course.getPrice().getCurrent()));
             itemHolder.courseOriginPriceText.setText("￥" + PriceFormatter.formatPrice("" + course.getPrice().getOrigin()));
-            // The original price shows only when discounted. Strike-through is always applied.
+            // The original price shows only when discounted. Strike-through is always added.
             itemHolder.courseOriginPriceText.setVisibility(course.getPrice().hasDiscount() ? View.VISIBLE : View.GONE);
-            itemHolder.courseOriginPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemHolder.courseOriginPriceText.getPaint().setFlags(itemHolder.courseOriginPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             itemHolder.purchasedStamp.setVisibility(course.isOwned() ? View.VISIBLE : View.GONE);
 
             ImageLoader.load(context, course.getPreviewUrl(), itemHolder.courseShowImg, R.drawable.ic_default_hot_course);

@@ -183,10 +183,10 @@ public class MineFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the register call in onCreateView. After this, no more events reach this
-        // fragment.
+        // fragment's views.
         EventBus.getDefault().unregister(this);
     }
 }

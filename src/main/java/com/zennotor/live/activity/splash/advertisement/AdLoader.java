@@ -19,7 +19,7 @@ import java.util.Map;
 public class AdLoader {
     /**
      * Only the first image in the result is delivered. An empty list gives onError with an empty
-     * message, and a null result gives the network error text.
+     * message, a null result the network error text, and a failed task its own message.
      */
     public void loadSplashAd(final Context context, final ResultCallback<AdImage> callback) {
         Map<String, Object> params = new HashMap<>();
@@ -39,10 +39,9 @@ public class AdLoader {
                 }
             }
 
-            // Task errors are not passed on, so the callback then gets neither onSuccess nor
-            // onError.
             @Override
             public void onError(String errorMessage) {
+                callback.onError(errorMessage);
             }
         }, params).execute();
     }
