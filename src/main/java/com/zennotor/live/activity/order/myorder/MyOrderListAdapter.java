@@ -49,13 +49,14 @@ public class MyOrderListAdapter extends BaseListAdapter {
         viewHolder.courseTitleText.setText(order.getCourseName());
 
 
-        // Waiting orders show the creation time, paid orders show the payment time; other states
-        // leave this text as it was.
+        // Paid orders show the payment time, the others (waiting, cancelled) the creation time.
         if (order.isWaitForPay()) {
             viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getCreateTime()));
         } else if (order.isPayed()) {
             viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getPayTime()));
 
+        } else {
+            viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getCreateTime()));
         }
 
 
@@ -70,6 +71,8 @@ public class MyOrderListAdapter extends BaseListAdapter {
             viewHolder.timeType.setText("支付时间");
             viewHolder.payButton.setVisibility(View.GONE);
 
+        } else {
+            viewHolder.timeType.setText("下单时间");
         }
 
 

@@ -292,6 +292,9 @@ public class PayPresenter implements PayContract.PayPresenter {
                     // courseId is stored in the courseName field, as PayFailedActivity also does.
                     model.getPayInfo().setCourseName(DataUtils.asString(hrIsPayed.data.courseId));
                     view.onPaySuccess(model.getPayInfo());
+                } else {
+                    // An answer without the paid order's data confirms no payment.
+                    view.onPayFailed(model.getPayInfo());
                 }
             }
         });

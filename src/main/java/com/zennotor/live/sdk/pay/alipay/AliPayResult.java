@@ -27,7 +27,8 @@ public class AliPayResult {
                     resultStatus = gatValue(resultParam, RESULT_STATUS);
                 }
 
-                if (resultParam.startsWith(RESULT)) {
+                // "resultStatus" also starts with "result", so the item is matched with its "={".
+                if (resultParam.startsWith(RESULT + "={")) {
                     result = gatValue(resultParam, RESULT);
                 }
 

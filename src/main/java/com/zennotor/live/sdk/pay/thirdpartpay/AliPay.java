@@ -57,7 +57,7 @@ public class AliPay extends ThirdPartPay {
         String resultStatus = payResult.getResultStatus();
         System.out.println("支付宝:" + resultStatus);
         // 判断resultStatus 为9000则代表支付成功
-        Log.d("state", resultStatus);
+        Log.d("state", String.valueOf(resultStatus));
         if (TextUtils.equals(resultStatus, "9000")) {
             thirdPayResult.mCode = ThirdPayResult.SUCCESS;
             thirdPayResult.mMessage = "返回成功";
@@ -92,7 +92,8 @@ public class AliPay extends ThirdPartPay {
     }
 
     private static void log(String msg) {
-        Log.d(TAG, msg);
+        // Log takes no null message: a result without its item logs "null".
+        Log.d(TAG, String.valueOf(msg));
     }
 
     @Override

@@ -50,8 +50,8 @@ public class WeChatPay extends ThirdPartPay {
     @Override
     protected void execPay() {
         try {
-            // Registers again before every send. Any exception from sending or logging is caught
-            // and only logged, so pay's caller never sees it.
+            // Registers again before every send. Any exception from sending or logging is caught,
+            // logged and published as a failed payment.
             msgApi.registerApp("YOUR_WECHAT_APP_ID");
             msgApi.sendReq(req);
             logWeChatPay("req : " + "prepayreid = " + req.prepayId + "\n"
@@ -59,6 +59,10 @@ public class WeChatPay extends ThirdPartPay {
                     + "\n" + "nonceStr = " + req.nonceStr + "\n");
         } catch (Exception e) {
             log(e.toString());
+            ThirdPayResult failed = new ThirdPayResult();
+            failed.mCode = ThirdPayResult.FAILED;
+            failed.mMessage = "支付失败，请重试";
+            PayEventBus.instance().setPayResultChanged(failed);
         }
     }
 

@@ -11,6 +11,7 @@ import com.zennotor.live.activity.order.detail.OrderDetailActivity;
 import com.zennotor.live.activity.pay.pay.PayActivity;
 import com.zennotor.live.activity.pay.pay.PayActivityTest;
 import com.zennotor.live.activity.pay.pay.PayInfo;
+import com.zennotor.live.base.list.baselist.BaseListAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.zennotor.live.activity.main.home.HomeFragmentTest.awaitRows;
 import static com.zennotor.live.activity.main.home.HomeFragmentTest.row;
+import static com.zennotor.live.activity.main.home.HomeFragmentTest.rows;
 import static com.zennotor.live.activity.main.home.HomeFragmentTest.text;
 import static com.zennotor.live.activity.pay.pay.PayActivityTest.next;
 import static com.zennotor.live.activity.pay.pay.PayActivityTest.payInfo;
@@ -55,6 +57,15 @@ public class MyOrderActivityTest {
         list.scrollBy(0, 100000);
         awaitRows(list, 21);
         assertEquals("初二数学秋季直播班", text(row(list, 20), R.id.course_title_text));
+
+        // a row that showed the paid order, bound again to a cancelled one, shows its order time
+        BaseListAdapter adapter = rows(list);
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(reused, 1);
+        adapter.onBindViewHolder(reused, 2);
+        assertEquals("已取消", text(reused.itemView, R.id.status_view));
+        assertEquals("下单时间", text(reused.itemView, R.id.time_type));
+        assertEquals(TimeFormatter.formatTime("1752883200"), text(reused.itemView, R.id.order_create_time_text));
 
         // paying checks the order first
         row(list, 0).findViewById(R.id.pay_button).performClick();
