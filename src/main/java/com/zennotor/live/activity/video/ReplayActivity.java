@@ -279,18 +279,24 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
     @Override
     protected void onPause() {
         networkMonitor.unregister();
-        // The position is saved only when the player is actually playing. A paused player keeps
-        // whatever position was saved earlier.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             updatePlayButton(false);
+        }
+        // The position is saved whether the player plays or was paused by the user; a restarted
+        // stream that is still preparing is at 0 and keeps the position saved before.
+        if (mediaPlayer != null && mediaPlayer.getCurrentPosition() > 0) {
             savedPosition = mediaPlayer.getCurrentPosition();
         }
-        // The stream is stopped on every pause and restarted in onResume. The timer tasks are
-        // cancelled so they do not touch the player while the screen is in the background.
+        // The stream is stopped on every pause and restarted in onResume. The timer tasks and a
+        // pending stall restart are cancelled so they do not touch the player while the screen
+        // is in the background.
         liveReplay.stop();
         cancelProgressTask();
         cancelStreamCheck();
+        if (stallRetryTask != null) {
+            mainHandler.removeCallbacks(stallRetryTask);
+        }
         super.onPause();
     }
 
@@ -422,7 +428,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
 
     /**
      * On Wi-Fi an existing player resumes. On mobile data it pauses to avoid data use. With
-     * neither, the stream check is cancelled and only a toast is shown.
+     * neither, a toast is shown and the stream check waits to restart the stream.
      */
     private void onNetworkChanged() {
         if (NetworkUtils.isWifiConnected(this)) {
@@ -436,7 +442,9 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
             updatePlayButton(false);
             vHelper.showToast("WiFi已断开，视频暂停播放");
         } else {
-            cancelStreamCheck();
+            // The stream check restarts the stream once any network comes back.
+            streamLoaded = false;
+            startStreamCheck();
             vHelper.showToast(getString(R.string.network_error_tips));
         }
     }
@@ -673,10 +681,11 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
             mediaPlayer.pause();
         } else {
             updatePlayButton(true);
-            // After completion, pressing play restarts the replay stream and seeks to 0 before
-            // starting.
+            // After completion, pressing play restarts the replay stream from 0 (the position saved
+            // before is dropped, so onPrepared does not seek back to it).
             if (completed && surface != null && mediaPlayer != null) {
                 completed = false;
+                savedPosition = 0;
                 liveReplay.start(surface);
                 mediaPlayer.seekTo(0);
                 showPortraitMask(false);
@@ -842,7 +851,10 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         ReplayActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                chatFragment.setChats(entities);
+                // The template may offer no chat tab.
+                if (chatFragment != null) {
+                    chatFragment.setChats(entities);
+                }
             }
         });
     }
@@ -881,7 +893,10 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         ReplayActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                questionAnswerFragment.setQaInfoMap(qaInfoMap);
+                // The template may offer no question tab.
+                if (questionAnswerFragment != null) {
+                    questionAnswerFragment.setQaInfoMap(qaInfoMap);
+                }
             }
         });
     }

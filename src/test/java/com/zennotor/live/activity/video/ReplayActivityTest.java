@@ -3,6 +3,7 @@ package com.zennotor.live.activity.video;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.LiveRoom;
 import com.bokecc.sdk.mobile.live.pojo.Question;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.zennotor.live.R;
 import com.zennotor.live.TestServer;
 import com.zennotor.live.activity.video.fragment.ReplayChatFragment;
@@ -28,8 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static com.zennotor.live.activity.video.VideoTests.network;
 import static com.zennotor.live.activity.video.VideoTests.row;
@@ -128,6 +133,49 @@ public class ReplayActivityTest {
         assertEquals(LiveCommentActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals("10401", rating.getStringExtra("lesson_id"));
         assertTrue(replay.isFinishing());
+    }
+
+    private static long position(ReplayActivity replay) {
+        return ReflectionHelpers.<IjkMediaPlayer>getField(replay, "mediaPlayer").getCurrentPosition();
+    }
+
+    @Test
+    public void aPausedReplayLeftAndComeBackToGoesOnFromItsPlaceAndAfterTheEndFromTheBeginning() {
+        ReplayActivity replay = open("13900000923", ConnectivityManager.TYPE_WIFI);
+        replay.findViewById(R.id.replay_portrait_play_button).performClick();
+        drag((SeekBar) replay.findViewById(R.id.replay_portrait_seekbar), 600000);
+        controller.pause().resume();
+        idleMainLooper();
+        assertEquals(600000, position(replay), 2000);
+
+        drag((SeekBar) replay.findViewById(R.id.replay_landscape_seekbar), 45 * 60000 - 1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("回放观看结束", text(replay, R.id.replay_portrait_progress_text));
+        replay.findViewById(R.id.replay_portrait_play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(position(replay) < 5000);
+    }
+
+    @Test
+    public void aStallWhenTheScreenIsLeftRestartsNothingInTheBackground() {
+        ReplayActivity replay = open("13900000924", ConnectivityManager.TYPE_WIFI);
+        replay.onInfo(null, IjkMediaPlayer.MEDIA_INFO_BUFFERING_START, 0); // the player stalls
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(R.drawable.ic_landscape_play, icon(replay));
+        controller.resume();
+    }
+
+    @Test
+    public void aRoomWithoutChatOrQuestionsReplaysWithoutTheirTabs() {
+        LiveRoom room = LiveRoom.get("room10401");
+        ReflectionHelpers.setField(room, "templateInfo", new TemplateInfo("1", "0", "0"));
+        room.chat("s1", "钱同学", "student", "老师好");
+        room.ask("s1", "钱同学", "第三段什么意思");
+        ReplayActivity replay = open("13900000925", ConnectivityManager.TYPE_WIFI);
+        idleMainLooper();
+        assertEquals(2, ((TabLayout) replay.findViewById(R.id.replay_tab_layout)).getTabCount());
+        assertEquals(View.GONE, replay.findViewById(R.id.layout_replay_portrait_mask).getVisibility());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class AnswerDBHelper extends SQLiteOpenHelper {
                 answerEntity.setAnswerUserPhotoUrl(getStringFromCursor(cursor, DB_COLUMN_NAME_ANSWER_USER_PHOTO_URL));
                 answerEntity.setAnswerUserRole(getStringFromCursor(cursor, DB_COLUMN_NAME_ANSWER_USER_ROLE));
                 answerEntity.setAnswerContent(getStringFromCursor(cursor, DB_COLUMN_NAME_ANSWER_CONTENT));
-                answerEntity.setTime(String.valueOf(getIntFromCursor(cursor, DB_COLUMN_NAME_ANSWER_TIME)));
+                answerEntity.setTime(String.valueOf(getLongFromCursor(cursor, DB_COLUMN_NAME_ANSWER_TIME)));
 
                 answerEntityList.add(answerEntity);
             }while(cursor.moveToNext());
@@ -176,7 +176,7 @@ public class AnswerDBHelper extends SQLiteOpenHelper {
         return cursor.getString(cursor.getColumnIndex(columnName));
     }
 
-    private int getIntFromCursor(Cursor cursor, String columnName) {
-        return cursor.getInt(cursor.getColumnIndex(columnName));
+    private long getLongFromCursor(Cursor cursor, String columnName) {
+        return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 }

@@ -112,7 +112,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
                 qee.setQuestionUserName(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_NAME));
                 qee.setQuestionUserPhotoUrl(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_PHOTO_URL));
                 qee.setQuestionContent(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_CONTENT));
-                qee.setTime(String.valueOf(getIntFromCursor(cursor, DB_COLUMN_NAME_TIME)));
+                qee.setTime(String.valueOf(getLongFromCursor(cursor, DB_COLUMN_NAME_TIME)));
 
                 // A question is "mine" when its asker id equals one of the stored user ids as a
                 // string.
@@ -172,7 +172,8 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
         String orderBy = DB_COLUMN_NAME_TIME + " desc";
 
         db = getReadableDatabase();
-        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy);
+        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy,
+                offset + "," + limit);
 
         packageQuestionEntitys(userIdList, qaInfoEntityList, cursor);
 
@@ -280,7 +281,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
         return cursor.getString(cursor.getColumnIndex(columnName));
     }
 
-    private int getIntFromCursor(Cursor cursor, String columnName) {
-        return cursor.getInt(cursor.getColumnIndex(columnName));
+    private long getLongFromCursor(Cursor cursor, String columnName) {
+        return cursor.getLong(cursor.getColumnIndex(columnName));
     }
 }

@@ -81,8 +81,9 @@ public class UserIdDBHelper extends SQLiteOpenHelper {
         boolean containUserId = false;
         String[] columns = {DB_COLUMN_NAME_USER_ID};
         db = this.getReadableDatabase();
-        // The result depends only on whether this chat's table has any row at all.
-        Cursor cursor = db.query(tableName, columns, null, null, null, null, null);
+        // True when this lesson's table holds the given user id.
+        Cursor cursor = db.query(tableName, columns, DB_COLUMN_NAME_USER_ID + "=?", new String[]{userId},
+                null, null, null);
         if (cursor.getCount() > 0) {
             containUserId = true;
         }
