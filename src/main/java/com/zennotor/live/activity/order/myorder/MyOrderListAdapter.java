@@ -50,11 +50,8 @@ public class MyOrderListAdapter extends BaseListAdapter {
 
 
         // Paid orders show the payment time, the others (waiting, cancelled) the creation time.
-        if (order.isWaitForPay()) {
-            viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getCreateTime()));
-        } else if (order.isPayed()) {
+        if (order.isPayed()) {
             viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getPayTime()));
-
         } else {
             viewHolder.orderCreateTimeText.setText(TimeFormatter.formatTime(order.getCreateTime()));
         }

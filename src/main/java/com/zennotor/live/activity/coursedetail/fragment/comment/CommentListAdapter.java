@@ -86,17 +86,11 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.dividerView.setVisibility(View.VISIBLE);
         }
 
-        // A recycled row shows another comment's fields until each is set again, to "" or the
-        // placeholder when this comment has none.
-        if (comment.getStudentPhotoUrl() != null)
-            ImageLoader.display(context, comment.getStudentPhotoUrl(), holder.favicon, R.drawable.ic_default_student_avatar);
-        else
-            ImageLoader.display(context, null, holder.favicon, R.drawable.ic_default_student_avatar);
+        // A recycled row shows another comment's fields until each is set again: a missing photo
+        // gives the placeholder, a missing name or label list "".
+        ImageLoader.display(context, comment.getStudentPhotoUrl(), holder.favicon, R.drawable.ic_default_student_avatar);
 
-        if (comment.getStudentName() != null)
-            holder.name.setText(comment.getStudentName());
-        else
-            holder.name.setText("");
+        holder.name.setText(comment.getStudentName());
         holder.time.setText(TimeFormatter.format(comment.getEvaluateTime()));
         if (TextUtils.isEmpty(comment.getEvaluateContent())) {
             holder.content.setVisibility(View.GONE);
