@@ -23,6 +23,7 @@ import com.zennotor.live.activity.editprofile.necessary.CompleteProfileActivity;
 import com.zennotor.live.activity.main.MainActivity;
 import com.zennotor.live.activity.selectpicture.SelectPictureActivity;
 import com.zennotor.live.cache.UserSession;
+import com.zennotor.live.model.Student;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -232,5 +233,16 @@ public class ProfileTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不保存");
         assertTrue(edit.isFinishing());
         assertEquals("李同学", TestServer.get().accounts.profileField("13300000015", "name"));
+
+        // a profile fetched anew is edited on a copy too: leaving it unsaved keeps the session's
+        Student cached = UserSession.getInstance().getStudent();
+        cached.setName("旧名");
+        UserSession.getInstance().saveStudent(cached);
+        EditProfileActivity fetched = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        TestServer.await(() -> "李同学".equals(UserSession.getInstance().getStudent().getName()));
+        ((TextView) fetched.findViewById(R.id.name_edit_text)).setText("周同学");
+        fetched.onBackPressed();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不保存");
+        assertEquals("李同学", UserSession.getInstance().getStudent().getName());
     }
 }

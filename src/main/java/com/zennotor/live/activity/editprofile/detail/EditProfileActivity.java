@@ -37,8 +37,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the session student in place. The pickers write birthday, address and grade straight into
- * student, while the text fields and gender are copied in by collectInput.
+ * Edits a clone of the session student, which a save publishes. The pickers write birthday,
+ * address and grade straight into student, while the text fields and gender are copied in by
+ * collectInput.
  */
 public class EditProfileActivity extends BaseActivity implements EditProfilePresenter.EditProfileView {
 
@@ -329,9 +330,11 @@ public class EditProfileActivity extends BaseActivity implements EditProfilePres
     @Override
     public void showStudent(Student student) {
         // Only a fetched student that differs by toString replaces the current one, is redrawn and
-        // is published to the session.
+        // is published to the session. The page edits a clone of it, as of the cached one, and
+        // compares with the fetched one.
         if (!student.toString().equals(this.student.toString())) {
-            this.student = student;
+            this.student = student.clone();
+            originalStudent = student;
             showProfile();
             UserSession.getInstance().saveStudent(student);
             EventBus.getDefault().post("USER_PROFILE_CHANGED");

@@ -107,11 +107,12 @@ public class ReplayChatFragment extends BaseVideoTabFragment {
     this.allChats = chats;
     this.teacherChats = filterTeacherChats();
 
-    // The empty check uses all chats. With an empty list, neither adapter is updated.
-    if (!chats.isEmpty()) {
+    // Both adapters take the new lists; the empty check uses the list of the mode on show, as
+    // the toggle's does.
+    chatAdapter.setMessages(chats);
+    teacherChatAdapter.setMessages(teacherChats);
+    if (!(onlySeeTeacher ? teacherChats : chats).isEmpty()) {
       showChatContent();
-      chatAdapter.setMessages(chats);
-      teacherChatAdapter.setMessages(teacherChats);
     } else {
       showEmptyView();
     }

@@ -121,9 +121,10 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
         }).start();
     }
 
-    private void loadItems() {
+    private synchronized void loadItems() {
         // lastLoadTime is not reset here, so repeated calls ask for entries before the last batch
-        // instead of reloading the same range.
+        // instead of reloading the same range. Loads run one at a time, so a refresh during the
+        // first load asks for the entries before that load's batch.
         final List<ChatEntity> tmpList = (List<ChatEntity>) dataSource.getPreItems(lastLoadTime, "0", "20");
         // The screen was left while the query ran.
         Activity activity = getActivity();
