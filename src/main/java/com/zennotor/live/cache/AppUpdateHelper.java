@@ -92,7 +92,7 @@ public final class AppUpdateHelper {
     }
 
     public static Version getCachedVersion() {
-        return (Version) PreferenceUtil.getObject(KEY_APPLICATION_VERSION, Version.class);
+        return PreferenceUtil.getObject(KEY_APPLICATION_VERSION, Version.class);
     }
 
     public static int getGuidancePageVersion() {

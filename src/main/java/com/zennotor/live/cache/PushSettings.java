@@ -53,7 +53,7 @@ public final class PushSettings {
     }
 
     public void setReceivePushMessage(boolean enable) {
-        PreferenceUtil.putValue(KEY_PUSH_NOTIFICATION_SETTING, Boolean.valueOf(enable));
+        PreferenceUtil.putValue(KEY_PUSH_NOTIFICATION_SETTING, enable);
     }
 
     private static final String KEY_CID = "CID";

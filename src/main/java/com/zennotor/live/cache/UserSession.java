@@ -33,7 +33,7 @@ public final class UserSession {
      */
     public synchronized void reload() {
         student = loadStudent();
-        loginCache = (LoginCache) PreferenceUtil.getObject(KEY_LOGIN_CACHE, LoginCache.class);
+        loginCache = PreferenceUtil.getObject(KEY_LOGIN_CACHE, LoginCache.class);
     }
 
     public synchronized void saveLoginCache(String uid, String sessionKey) {
@@ -42,7 +42,7 @@ public final class UserSession {
     }
 
     public Student loadStudent() {
-        return (Student) PreferenceUtil.getObject(KEY_LOGIN_USER, Student.class);
+        return PreferenceUtil.getObject(KEY_LOGIN_USER, Student.class);
     }
 
     public synchronized void saveStudent(Student user) {
