@@ -63,8 +63,7 @@ public final class RequestSigner {
         Log.d("http_work", "URL " + url);
         // The token covers the url, so the url passed in must be the exact path the request is
         // sent to.
-        String signOrigin = buildToken(base, "android", cid, time, url);
-        params.put("TOKEN", signOrigin);
+        params.put("TOKEN", buildToken(base, "android", cid, time, url));
 
         logParams(params);
     }
