@@ -80,20 +80,20 @@ public class ColumnView extends View {
 
 
     /**
-     * Styleable indexes 0–4 are positional. Min height is read first because max defaults to three
+     * Min height is read first because max defaults to three
      * times it: 45 → 135.
      */
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.ColumnView, defStyle, 0);
         mMinHeight = a.getDimensionPixelSize(
-                1, DEFAULT_MIN_HEIGHT);
+                R.styleable.ColumnView_columnMinHeight, DEFAULT_MIN_HEIGHT);
         mMaxHeight = a.getDimensionPixelSize(
-                0, mMinHeight * 3);
-        mIntervalWidth = a.getDimensionPixelSize(2, DEFAULT_INTERVAL_WIDTH);
-        mColumnsCount = a.getInt(3, DEFAULT_COUNT);
+                R.styleable.ColumnView_columnMaxHeight, mMinHeight * 3);
+        mIntervalWidth = a.getDimensionPixelSize(R.styleable.ColumnView_columnIntervalWidth, DEFAULT_INTERVAL_WIDTH);
+        mColumnsCount = a.getInt(R.styleable.ColumnView_columnCount, DEFAULT_COUNT);
 
-        mDrawable = a.getDrawable(4);
+        mDrawable = a.getDrawable(R.styleable.ColumnView_columnDrawable);
         if (mDrawable == null) {
             mDrawable = new ColorDrawable(DEFAULT_COLOR);
         }
