@@ -50,19 +50,19 @@ public interface CommentContract {
     }
 
     interface CommentModelCallback {
-        void onLoadStart();
+        void onLoadFailed();
 
-        void onLoadError(String message);
+        void onLoadMoreError(String message);
 
         void onLoadSuccess(List<Comment> comments);
 
-        void onLoadEnd();
+        void onLoadEmpty();
 
         void onLoadMoreSuccess(List<Comment> comments);
 
-        void onLoadMoreStart();
+        void onNoMoreData();
 
-        void onLoadMoreEnd();
+        void onLoadFinished();
 
         void onRefreshStart();
     }

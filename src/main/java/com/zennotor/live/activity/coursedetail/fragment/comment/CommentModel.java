@@ -20,13 +20,13 @@ public class CommentModel implements CommentContract.Model {
 
     private String courseId;
 
-    public CommentModel(CommentContract.CommentModelCallback task, String courseId) {
-        this.callback = task;
+    public CommentModel(CommentContract.CommentModelCallback callback, String courseId) {
+        this.callback = callback;
         this.courseId = courseId;
     }
 
     @Override
-    public void loadData(Context context, int pageSize, int currentPage) {
+    public void loadData(Context context, int start, int limit) {
         // First-page load. Whatever the outcome, the loading indicator shown in onTaskStart is
         // hidden before any other view state is set.
         TaskListener<CommentListResult> loadListener = new TaskListener<CommentListResult>() {
@@ -41,8 +41,8 @@ public class CommentModel implements CommentContract.Model {
             }
 
             public void handleResult(TaskListener<CommentListResult> taskListener, CommentListResult result, Exception e) {
-                callback.onLoadMoreEnd();
-                // A null result and an unsuccessful one are treated alike: both go to onLoadStart,
+                callback.onLoadFinished();
+                // A null result and an unsuccessful one are treated alike: both go to onLoadFailed,
                 // which the presenter turns into the network error view.
                 if (result != null && result.isSuccess()) {
                     List<Comment> comments = result.getCommentList();
@@ -50,10 +50,10 @@ public class CommentModel implements CommentContract.Model {
                     if (!comments.isEmpty()) {
                         callback.onLoadSuccess(comments);
                     } else {
-                        callback.onLoadEnd();
+                        callback.onLoadEmpty();
                     }
                 } else {
-                    callback.onLoadStart();
+                    callback.onLoadFailed();
                 }
             }
 
@@ -61,15 +61,15 @@ public class CommentModel implements CommentContract.Model {
             // view is shown.
             @Override
             public void onCancel() {
-                callback.onLoadMoreEnd();
-                callback.onLoadStart();
+                callback.onLoadFinished();
+                callback.onLoadFailed();
             }
         };
-        new CommentListTask(context, loadListener, CommentListResult.class, pageSize, currentPage, courseId).execute();
+        new CommentListTask(context, loadListener, CommentListResult.class, start, limit, courseId).execute();
     }
 
     @Override
-    public void loadMoreData(final Context context, int pageSize, int currentPage) {
+    public void loadMoreData(final Context context, int start, int limit) {
         // Paging load. No loading indicator is shown for it, so onTaskStart is left empty.
         TaskListener<CommentListResult> loadMoreListener = new TaskListener<CommentListResult>() {
             @Override
@@ -87,20 +87,20 @@ public class CommentModel implements CommentContract.Model {
                     // Items are appended before the end check, so a short last page is still
                     // displayed.
                     callback.onLoadMoreSuccess(comments);
-                    // Fewer than 20 items marks the last page, whatever pageSize was requested.
+                    // Fewer than 20 items marks the last page, whatever limit was requested.
                     if (comments.size() < 20) {
-                        callback.onLoadMoreStart();
+                        callback.onNoMoreData();
                     }
                 } else {
-                    callback.onLoadError(context.getString(R.string.network_error_tips));
+                    callback.onLoadMoreError(context.getString(R.string.network_error_tips));
                 }
             }
 
             @Override
             public void onCancel() {
-                callback.onLoadError("取消加载");
+                callback.onLoadMoreError("取消加载");
             }
         };
-        new CommentListTask(context, loadMoreListener, CommentListResult.class, pageSize, currentPage, courseId).execute();
+        new CommentListTask(context, loadMoreListener, CommentListResult.class, start, limit, courseId).execute();
     }
 }

@@ -18,13 +18,13 @@ public class CommentPresenter implements CommentContract.Presenter, CommentContr
     }
 
     @Override
-    public void loadComments(int pageSize, int currentPage) {
-        model.loadData(view.getContext(), pageSize, currentPage);
+    public void loadComments(int start, int limit) {
+        model.loadData(view.getContext(), start, limit);
     }
 
     @Override
-    public void loadMoreComments(int pageSize, int currentPage) {
-        model.loadMoreData(view.getContext(), pageSize, currentPage);
+    public void loadMoreComments(int start, int limit) {
+        model.loadMoreData(view.getContext(), start, limit);
     }
 
     @Override
@@ -33,13 +33,13 @@ public class CommentPresenter implements CommentContract.Presenter, CommentContr
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadFailed() {
         // Reached on any failed or cancelled first-page load, and shows the error view.
         view.showNetworkError();
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadEmpty() {
         view.showEmptyView();
     }
 
@@ -50,20 +50,20 @@ public class CommentPresenter implements CommentContract.Presenter, CommentContr
     }
 
     @Override
-    public void onLoadError(String s) {
+    public void onLoadMoreError(String message) {
         // Load-more state is ended before the toast, for errors and cancels alike.
         view.onLoadMoreCompleted();
-        view.showToast(s);
+        view.showToast(message);
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onNoMoreData() {
         // Called when a page has fewer than 20 items.
         view.onNoMoreData();
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void onLoadFinished() {
         view.hideLoading();
     }
 
