@@ -105,7 +105,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
     /**
      * Rebuilt on every successful load so the sign-up button reflects the latest CourseDetail.
      */
-    private CourseSignUpHelper courseTypePopup;
+    private CourseSignUpHelper signUpHelper;
 
     @Override
     protected int getContentView() {
@@ -263,8 +263,8 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
     }
 
     private void setupCourseType(CourseDetail courseDetail) {
-        courseTypePopup = new CourseSignUpHelper(courseDetail, this, vHelper, courseId);
-        courseTypePopup.applyButtonState(courseTypeButton);
+        signUpHelper = new CourseSignUpHelper(courseDetail, this, vHelper, courseId);
+        signUpHelper.applyButtonState(courseTypeButton);
     }
 
     /**
@@ -299,7 +299,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
 
         // 课程标题
         if (header.getCourseTitle() != null) {
-            vHelper.setTitle((CharSequence) header.getCourseTitle());
+            vHelper.setTitle(header.getCourseTitle());
         }
 
         // 时间
@@ -354,7 +354,7 @@ public class CourseDetailActivity extends BaseActivity implements CourseDetailCo
                 callCustomerService();
                 break;
             case R.id.course_type_button:
-                courseTypePopup.onSignUpClick();
+                signUpHelper.onSignUpClick();
                 break;
 
         }

@@ -14,10 +14,10 @@ public class CourseDetailModel implements CourseDetailContract.Model {
 
     private Context context;
     private String courseId;
-    private CourseDetailContract.ModelCallback task;
+    private CourseDetailContract.ModelCallback callback;
 
-    public CourseDetailModel(CourseDetailContract.ModelCallback task, Context context, String courseId) {
-        this.task = task;
+    public CourseDetailModel(CourseDetailContract.ModelCallback callback, Context context, String courseId) {
+        this.callback = callback;
         this.context = context;
         this.courseId = courseId;
     }
@@ -26,21 +26,21 @@ public class CourseDetailModel implements CourseDetailContract.Model {
     public void loadCourseData() {
         TaskListener listener = new TaskListener() {
             @Override
-            public void onTaskComplete(TaskListener s, Object result, Exception exception) {
+            public void onTaskComplete(TaskListener taskListener, Object result, Exception exception) {
                 // The task is created with CourseDetailResult.class, so a result is either that
                 // type or null.
-                handleResult(s, (CourseDetailResult) result, exception);
+                handleResult(taskListener, (CourseDetailResult) result, exception);
             }
 
             @Override
-            public void onTaskStart(TaskListener s) {
-                CourseDetailModel.this.task.onLoadStarted();
+            public void onTaskStart(TaskListener taskListener) {
+                CourseDetailModel.this.callback.onLoadStarted();
             }
 
-            public void handleResult(TaskListener<CourseDetailResult> s, CourseDetailResult result, Exception exception) {
+            public void handleResult(TaskListener<CourseDetailResult> taskListener, CourseDetailResult result, Exception exception) {
                 // Finished is reported before the outcome, so the loading view is hidden before
                 // content, empty or error views appear.
-                CourseDetailModel.this.task.onLoadFinished();
+                CourseDetailModel.this.callback.onLoadFinished();
                 // The exception is not examined; a null or unsuccessful result counts as a
                 // failure.
                 if (result != null
@@ -49,12 +49,12 @@ public class CourseDetailModel implements CourseDetailContract.Model {
                     // A successful response without a course body is reported as empty rather than
                     // as a failure.
                     if (courseDetail != null) {
-                        CourseDetailModel.this.task.onCourseLoaded(courseDetail);
+                        CourseDetailModel.this.callback.onCourseLoaded(courseDetail);
                     } else {
-                        CourseDetailModel.this.task.onCourseEmpty();
+                        CourseDetailModel.this.callback.onCourseEmpty();
                     }
                 } else {
-                    CourseDetailModel.this.task.onLoadFailed();
+                    CourseDetailModel.this.callback.onLoadFailed();
                 }
             }
 
@@ -62,8 +62,8 @@ public class CourseDetailModel implements CourseDetailContract.Model {
             public void onCancel() {
                 // Cancellation is reported as finish followed by failure, so the page shows its
                 // error view with the reload button.
-                CourseDetailModel.this.task.onLoadFinished();
-                CourseDetailModel.this.task.onLoadFailed();
+                CourseDetailModel.this.callback.onLoadFinished();
+                CourseDetailModel.this.callback.onLoadFailed();
             }
         };
         // Each call starts a new task.

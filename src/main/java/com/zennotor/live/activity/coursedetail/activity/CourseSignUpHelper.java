@@ -34,17 +34,17 @@ public class CourseSignUpHelper {
 
     private CourseDetail courseDetail;
     private CourseDetailActivity activity;
-    private ViewHelper loadingView;
+    private ViewHelper viewHelper;
     private String courseId;
 
     /**
      * courseDetail is kept by reference and read on every call, so both methods reflect whatever
      * that object holds at the time.
      */
-    public CourseSignUpHelper(CourseDetail courseDetail, CourseDetailActivity activity, ViewHelper loadingView, String courseId) {
+    public CourseSignUpHelper(CourseDetail courseDetail, CourseDetailActivity activity, ViewHelper viewHelper, String courseId) {
         this.courseDetail = courseDetail;
         this.activity = activity;
-        this.loadingView = loadingView;
+        this.viewHelper = viewHelper;
         this.courseId = courseId;
     }
 
@@ -127,7 +127,7 @@ public class CourseSignUpHelper {
         TaskListener<CourseCheckResult> listener = new TaskListener<CourseCheckResult>() {
             @Override
             public void onTaskStart(TaskListener task) {
-                loadingView.showLoading();
+                viewHelper.showLoading();
             }
 
             @Override
@@ -136,7 +136,7 @@ public class CourseSignUpHelper {
             }
 
             public void handleCheckResult(TaskListener<CourseCheckResult> task, CourseCheckResult output, Exception exception) {
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
                 if (output != null) {
                     if (output.isSuccess()) {
                         // The price shown on the page, parsed to a long. It is the amount sent to
@@ -168,19 +168,19 @@ public class CourseSignUpHelper {
                         // the message.
                         if (output.getState() == 60004) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60005) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else {
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                         }
                     }
                 } else {
                     // A null output counts as a network failure, whatever the exception holds.
-                    loadingView.showToast(activity.getString(R.string.network_error_tips));
+                    viewHelper.showToast(activity.getString(R.string.network_error_tips));
                 }
             }
 
@@ -188,7 +188,7 @@ public class CourseSignUpHelper {
             public void onCancel() {
                 // The loading view is also hidden on cancel, so the one shown in onTaskStart goes
                 // away on either ending.
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
             }
         };
         new CourseCheckTask(activity, listener, CourseCheckResult.class, courseId).execute();
@@ -202,7 +202,7 @@ public class CourseSignUpHelper {
         TaskListener<HttpResult> listener = new TaskListener<HttpResult>() {
             @Override
             public void onTaskStart(TaskListener task) {
-                loadingView.showLoading();
+                viewHelper.showLoading();
             }
 
             @Override
@@ -211,7 +211,7 @@ public class CourseSignUpHelper {
             }
 
             public void handleUnpaidResult(TaskListener<HttpResult> task, HttpResult output, Exception exception) {
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
                 if (output != null) {
                     if (output.isSuccess()) {
                         // Unlike the fresh purchase path, PayInfo carries the existing order id
@@ -228,28 +228,28 @@ public class CourseSignUpHelper {
                         // message, reload the detail.
                         if (output.getState() == 60001) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60002) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else if (output.getState() == 60003) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                             activity.loadCourseDetail();
                         } else {
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                         }
                     }
                 } else {
-                    loadingView.showToast(activity.getString(R.string.network_error_tips));
+                    viewHelper.showToast(activity.getString(R.string.network_error_tips));
                 }
             }
 
             @Override
             public void onCancel() {
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
             }
         };
 
@@ -264,7 +264,7 @@ public class CourseSignUpHelper {
         TaskListener<CreateOrderResult> listener = new TaskListener<CreateOrderResult>() {
             @Override
             public void onTaskStart(TaskListener task) {
-                loadingView.showLoading();
+                viewHelper.showLoading();
             }
 
             @Override
@@ -273,7 +273,7 @@ public class CourseSignUpHelper {
             }
 
             public void handleCreateOrderResult(TaskListener<CreateOrderResult> task, CreateOrderResult output, Exception exception) {
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
                 if (output != null) {
                     // Success also needs a non-empty order id. getData() must not be null whenever
                     // isSuccess() is true, or this line throws.
@@ -284,23 +284,23 @@ public class CourseSignUpHelper {
                         if (output.getState() == 60004) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             activity.loadCourseDetail();
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                         } else if (output.getState() == 60005) {
                             EventBus.getDefault().post("COURSE_STATUS_CHANGED");
                             activity.loadCourseDetail();
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                         } else if (output.getState() == 50000) {
-                            loadingView.showToast(output.getMessage());
+                            viewHelper.showToast(output.getMessage());
                         }
                     }
                 } else {
-                    loadingView.showToast(activity.getString(R.string.network_error_tips));
+                    viewHelper.showToast(activity.getString(R.string.network_error_tips));
                 }
             }
 
             @Override
             public void onCancel() {
-                loadingView.hideLoading();
+                viewHelper.hideLoading();
             }
         };
         new CreateOrderTask(activity, listener, CreateOrderResult.class, courseId).execute();
