@@ -2,6 +2,7 @@ package com.zennotor.live.activity.coursehomepage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -244,15 +245,15 @@ public class CourseHomePageActivity extends BaseActivity {
         @Override
         protected EmptyViewConfig createListConfig() {
             EmptyViewConfig config = new EmptyViewConfig();
-            int diffWidth = getContext().getResources().getDimensionPixelSize(R.dimen.global_divider_width);
+            int dividerWidth = getContext().getResources().getDimensionPixelSize(R.dimen.global_divider_width);
             int color = getContext().getResources().getColor(R.color.global_divider_color);
             int horizontalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.global_margin_horizontal);
             config.setItemDecoration(new ListDividerDecoration(
                     getContext(),
-                    diffWidth,
+                    dividerWidth,
                     true,
                     color,
-                    -1,
+                    Color.WHITE,
                     horizontalMargin,
                     0
             ));

@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class CourseOutlineAdapter extends RecyclerView.Adapter<CourseOutlineAdapter.ViewHolder> {
 
+    private Context context;
     /**
      * The adapter keeps this list by reference, and getItemCount reads its size on every call.
      */
-    private Context context;
     private List<CourseOutline> outlines;
     /**
      * isHasJoined() is read on every click, so a later setHasJoined on the fragment applies to
@@ -41,7 +41,6 @@ public class CourseOutlineAdapter extends RecyclerView.Adapter<CourseOutlineAdap
 
     public CourseOutlineAdapter(Context context, List<CourseOutline> outlines,
             CourseOutlineFragment fragment) {
-        super();
         // playLesson and openReplay cast this to BaseActivity, so it must be one.
         this.context = context;
         this.outlines = outlines;

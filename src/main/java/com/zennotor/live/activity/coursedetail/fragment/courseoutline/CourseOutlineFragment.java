@@ -1,5 +1,6 @@
 package com.zennotor.live.activity.coursedetail.fragment.courseoutline;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -77,8 +78,8 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
      * Changes only the field, not the arguments. After recreation, onCreate restores the value
      * passed to newInstance.
      */
-    public void setHasJoined(boolean b) {
-        hasJoined = b;
+    public void setHasJoined(boolean hasJoined) {
+        this.hasJoined = hasJoined;
     }
 
     public boolean isHasJoined() {
@@ -111,7 +112,7 @@ public class CourseOutlineFragment extends LazyFragment implements MultiScrollab
         int margin = getContext().getResources().getDimensionPixelSize(R.dimen.global_margin_horizontal);
         // Runs once per created view. addItemDecoration stacks decorations, so adding again to the
         // same RecyclerView would draw dividers twice.
-        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), dividerWidth, false, color, -1, margin, 0));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), dividerWidth, false, color, Color.WHITE, margin, 0));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -26,8 +26,8 @@ public class CommentTask extends HQHttpRequest<HttpResult> {
     /**
      * The result class comes from the caller rather than being fixed as in the other tasks.
      */
-    public CommentTask(@Nullable Context context, @Nullable TaskListener<HttpResult> listener, Class<HttpResult> c, LiveCommentSubmitParams params) {
-        super(context, listener, c);
+    public CommentTask(@Nullable Context context, @Nullable TaskListener<HttpResult> listener, Class<HttpResult> resultClass, LiveCommentSubmitParams params) {
+        super(context, listener, resultClass);
         this.params = params;
     }
 
