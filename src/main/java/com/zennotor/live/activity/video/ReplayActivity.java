@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -334,8 +335,9 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setPortraitVisible(false);
-            // -1 is MATCH_PARENT, so in landscape the video container fills the whole screen.
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+            // In landscape the video container fills the whole screen.
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             layoutReplay.setLayoutParams(rlp);
             landscapeManager.showOverlay(true, true);
             RelativeLayout.LayoutParams params = DisplayUtils.getVideoLayoutParams(ReplayActivity.this, mediaPlayer);
@@ -348,7 +350,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
      * initContent reads the template info that the login produces. Nothing happens when the user
      * is not logged in.
      */
-    public static void launch(final BaseActivity activity, String uid, String name, final String lessonId) {
+    public static void launch(final BaseActivity activity, String roomId, String liveId, final String lessonId) {
         if (UserSession.getInstance().isLoggedIn()) {
             final ViewHelper viewHelper = activity.getViewHelper();
             if (NetworkUtils.isAnyNetworkConnected(activity)) {
@@ -386,8 +388,8 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
                             }
                         });
                     }
-                }, false, "YOUR_CC_ACCOUNT_ID", uid,
-                        name, UserSession.getInstance().getUid(), "");
+                }, false, "YOUR_CC_ACCOUNT_ID", roomId,
+                        liveId, UserSession.getInstance().getUid(), "");
                 DWLiveReplay.getInstance().startLogin();
             } else {
                 ToastUtils.show(activity, activity.getString(R.string.network_error_tips));
@@ -483,11 +485,10 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
      * (integer division).
      */
     private void setVideoHeight() {
-        int offset;
         int width = DisplayUtils.getScreenWidth(ReplayActivity.this);
-        offset = width * 9 / 16;
+        int height = width * 9 / 16;
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams
-                (-1, offset);
+                (ViewGroup.LayoutParams.MATCH_PARENT, height);
         layoutReplay.setLayoutParams(rlp);
     }
 
@@ -495,7 +496,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         // From API 19 the status bar is translucent. The action bar spacer is sized to the status
         // bar height so the content starts below it. On older versions the spacer is hidden
         // instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) replayActionBarContainer
                     .getLayoutParams();
@@ -608,10 +609,10 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                 // The buffering percentage goes to both managers, so either orientation shows it.
-                landscapeManager.setBufferProgress(i);
-                portraitManager.updateBufferProgress(i);
+                landscapeManager.setBufferProgress(percent);
+                portraitManager.updateBufferProgress(percent);
             }
         });
 
@@ -688,7 +689,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
                 savedPosition = 0;
                 liveReplay.start(surface);
                 mediaPlayer.seekTo(0);
-                showPortraitMask(false);
+                showMask(false);
             }
             mediaPlayer.start();
         }
@@ -810,7 +811,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
             mediaPlayer.start();
             completed = false;
             updatePlayButton(true);
-            showPortraitMask(false);
+            showMask(false);
         }
     }
 
@@ -922,7 +923,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -970,7 +971,7 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
         if (savedPosition > 0) {
             mediaPlayer.seekTo(savedPosition);
         }
-        showPortraitMask(false);
+        showMask(false);
         if (DisplayUtils.isPortrait(ReplayActivity.this)) {
             portraitManager.setControlsVisible(true, false);
         } else {
@@ -1065,16 +1066,16 @@ public class ReplayActivity extends BaseVideoActivity implements TextureView.Sur
      * Both orientation masks get the same visibility and text. The second argument controls only
      * the progress columns, not which orientation is shown.
      */
-    private void showLoading(boolean visible, boolean portrait, String text) {
+    private void showLoading(boolean visible, boolean showProgress, String text) {
         layoutReplayPortraitMask.setVisibility(visible ? View.VISIBLE : View.GONE);
         layoutReplayLandscapeMask.setVisibility(visible ? View.VISIBLE : View.GONE);
-        replayLandscapeProgressbar.setVisibility(portrait ? View.VISIBLE : View.GONE);
-        replayPortraitProgressbar.setVisibility(portrait ? View.VISIBLE : View.GONE);
+        replayLandscapeProgressbar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+        replayPortraitProgressbar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
         replayLandscapeProgressText.setText(text);
         replayPortraitProgressText.setText(text);
     }
 
-    private void showPortraitMask(boolean show) {
+    private void showMask(boolean show) {
         layoutReplayPortraitMask.setVisibility(show ? View.VISIBLE : View.GONE);
         layoutReplayLandscapeMask.setVisibility(show ? View.VISIBLE : View.GONE);
     }
