@@ -69,11 +69,11 @@ public class ReplayPortraitManager extends BaseVideoManager {
      * thread.
      */
     private Handler handler = new Handler();
-    private String videoId;
+    private String lessonId;
 
-    public ReplayPortraitManager(ReplayActivity activity, View rootView, String videoId) {
+    public ReplayPortraitManager(ReplayActivity activity, View rootView, String lessonId) {
         this.activity = activity;
-        this.videoId = videoId;
+        this.lessonId = lessonId;
         // Fills every @BindView field and wires the @OnClick handler. It throws if rootView lacks
         // any bound id.
         ButterKnife.bind(this, rootView);
@@ -130,7 +130,7 @@ public class ReplayPortraitManager extends BaseVideoManager {
     };
 
     @OnClick({R.id.layout_replay_portrait, R.id.layout_replay_portrait_mask, R.id.replay_comment_button, R.id.replay_share_button, R.id.replay_portrait_enlarge_button, R.id.back_icon})
-    public void onLiveLandscapeClick(View v) {
+    public void onReplayPortraitClick(View v) {
         // Every handled click restarts the timer. When the tap hides the bars, setControlsVisible
         // then cancels it again.
         resetHideTimer();
@@ -147,10 +147,10 @@ public class ReplayPortraitManager extends BaseVideoManager {
                 break;
             case R.id.replay_comment_button:
                 MobclickAgent.onEvent(activity, "CLICK_REPLAY_PORTRAIT_COMMENT");
-                LiveCommentActivity.start(activity, videoId);
+                LiveCommentActivity.start(activity, lessonId);
                 break;
             case R.id.replay_share_button:
-                InviteShareUtil.shareLesson(activity, videoId);
+                InviteShareUtil.shareLesson(activity, lessonId);
                 MobclickAgent.onEvent(activity, "CLICK_REPLAY_PORTRAIT_SHARE");
                 break;
             case R.id.replay_portrait_enlarge_button:

@@ -19,7 +19,7 @@ import com.zennotor.live.widget.ColumnView;
 
 /**
  * Binds the portrait replay views into the target's fields and sends clicks on six of them to
- * onLiveLandscapeClick. Those six views are also kept here so unbind can detach their listeners.
+ * onReplayPortraitClick. Those six views are also kept here so unbind can detach their listeners.
  */
 public class ReplayPortraitManager_ViewBinding<T extends ReplayPortraitManager> implements Unbinder {
   protected T target;
@@ -47,7 +47,7 @@ public class ReplayPortraitManager_ViewBinding<T extends ReplayPortraitManager> 
     target.replayPortraitProgressText = Utils.findRequiredViewAsType(source, R.id.replay_portrait_progress_text, "field 'replayPortraitProgressText'", TextView.class);
     // Looked up once and cast separately because this view is both stored in a field and given a
     // click listener.
-    view = Utils.findRequiredView(source, R.id.layout_replay_portrait_mask, "field 'layoutReplayPortraitMask' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.layout_replay_portrait_mask, "field 'layoutReplayPortraitMask' and method 'onReplayPortraitClick'");
     target.layoutReplayPortraitMask = Utils.castView(view, R.id.layout_replay_portrait_mask, "field 'layoutReplayPortraitMask'", LinearLayout.class);
     viewLayoutReplayPortraitMask = view;
     // The debouncing listener drops a click that comes too soon after the previous one, so a rapid
@@ -55,36 +55,36 @@ public class ReplayPortraitManager_ViewBinding<T extends ReplayPortraitManager> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
     // Bound as a plain View, so there is no type check, only a presence check.
     target.replayActionBarContainer = Utils.findRequiredView(source, R.id.replay_action_bar_container, "field 'replayActionBarContainer'");
-    view = Utils.findRequiredView(source, R.id.back_icon, "field 'backIcon' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "field 'backIcon' and method 'onReplayPortraitClick'");
     target.backIcon = Utils.castView(view, R.id.back_icon, "field 'backIcon'", FrameLayout.class);
     viewBackIcon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.replay_comment_button, "field 'replayCommentButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.replay_comment_button, "field 'replayCommentButton' and method 'onReplayPortraitClick'");
     target.replayCommentButton = Utils.castView(view, R.id.replay_comment_button, "field 'replayCommentButton'", ImageView.class);
     viewReplayCommentButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.replay_share_button, "field 'replayShareButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.replay_share_button, "field 'replayShareButton' and method 'onReplayPortraitClick'");
     target.replayShareButton = Utils.castView(view, R.id.replay_share_button, "field 'replayShareButton'", ImageView.class);
     viewReplayShareButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
     target.layoutReplayPortraitTop = Utils.findRequiredViewAsType(source, R.id.layout_replay_portrait_top, "field 'layoutReplayPortraitTop'", LinearLayout.class);
@@ -93,23 +93,23 @@ public class ReplayPortraitManager_ViewBinding<T extends ReplayPortraitManager> 
     target.replayPortraitSeekbar = Utils.findRequiredViewAsType(source, R.id.replay_portrait_seekbar, "field 'replayPortraitSeekbar'", SeekBar.class);
     target.replayPortraitTotalTime = Utils.findRequiredViewAsType(source, R.id.replay_portrait_total_time, "field 'replayPortraitTotalTime'", TextView.class);
     target.replayPortraitSpeedButton = Utils.findRequiredViewAsType(source, R.id.replay_portrait_speed_button, "field 'replayPortraitSpeedButton'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.replay_portrait_enlarge_button, "field 'replayPortraitEnlargeButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.replay_portrait_enlarge_button, "field 'replayPortraitEnlargeButton' and method 'onReplayPortraitClick'");
     target.replayPortraitEnlargeButton = Utils.castView(view, R.id.replay_portrait_enlarge_button, "field 'replayPortraitEnlargeButton'", ImageView.class);
     viewReplayPortraitEnlargeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
     target.layoutReplayPortraitBottom = Utils.findRequiredViewAsType(source, R.id.layout_replay_portrait_bottom, "field 'layoutReplayPortraitBottom'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.layout_replay_portrait, "field 'layoutReplayPortrait' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.layout_replay_portrait, "field 'layoutReplayPortrait' and method 'onReplayPortraitClick'");
     target.layoutReplayPortrait = Utils.castView(view, R.id.layout_replay_portrait, "field 'layoutReplayPortrait'", RelativeLayout.class);
     viewLayoutReplayPortrait = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onReplayPortraitClick(v);
       }
     });
   }
