@@ -29,14 +29,14 @@ public class QuestionAnswerDataSource implements BaseDataSource {
 
     @Override
     public boolean hasMorePreItems(long time) {
-        return questionDBHelper.hasMorePreChatItems(time);
+        return questionDBHelper.hasMorePreQuestions(time);
     }
 
     /**
      * Counts only questions asked by user ids that were saved through insertData.
      */
     public boolean hasMyMorePreItems(long time) {
-        return questionDBHelper.hasMoreMyPreChatItems(time);
+        return questionDBHelper.hasMoreMyPreQuestions(time);
     }
 
     @Override

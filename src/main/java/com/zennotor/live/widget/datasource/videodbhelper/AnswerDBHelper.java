@@ -80,7 +80,7 @@ public class AnswerDBHelper extends SQLiteOpenHelper {
      * Returns the answers to one question, newest first: the query sorts by time descending and
      * the cursor is read forwards. The list is empty when there are none.
      */
-    public List<AnswerEntity> geAnswerEntityList(String questionId){
+    public List<AnswerEntity> getAnswerEntityList(String questionId){
         List<AnswerEntity> answerEntityList = new ArrayList<>();
         Cursor cursor = getAnswerCursor(questionId);
         packageAnswerEntitys(questionId, answerEntityList, cursor);
@@ -129,7 +129,7 @@ public class AnswerDBHelper extends SQLiteOpenHelper {
     /**
      * True when at least one answer row has this question id. User ids are not checked.
      */
-    public boolean hasUserId(String questionId) {
+    public boolean hasAnswers(String questionId) {
         String[] columns = {
                 DB_COLUMN_NAME_QUESTION_ID,
                 DB_COLUMN_NAME_ANSWER_USER_ID,
@@ -145,9 +145,9 @@ public class AnswerDBHelper extends SQLiteOpenHelper {
         db = getReadableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, null);
 
-        boolean hasChatItems = cursor.getCount() > 0 ? true : false;
+        boolean hasAnswerItems = cursor.getCount() > 0;
         cursor.close();
-        return hasChatItems;
+        return hasAnswerItems;
     }
 
     /**

@@ -183,15 +183,15 @@ public class ChatItemDBHelper extends SQLiteOpenHelper {
                 + DB_COLUMN_NAME_USER_ROLE + "=? or "
                 + DB_COLUMN_NAME_USER_ROLE + "=?)";
         String[] roles = {ROLE_PUBLISHER, ROLE_TEACHER};
-        String[] queryPlaceholders2 = new String[1+roles.length];
-        queryPlaceholders2[0] = String.valueOf(time);
+        String[] queryPlaceholders = new String[1+roles.length];
+        queryPlaceholders[0] = String.valueOf(time);
         // Copies the roles after the time at index 0, giving {time, publisher, teacher}.
-        System.arraycopy(roles, 0, queryPlaceholders2, 1, roles.length);
+        System.arraycopy(roles, 0, queryPlaceholders, 1, roles.length);
         String orderBy = DB_COLUMN_NAME_TIME + " desc";
         String queryLimit = offset + "," + limit;
 
         db = getReadableDatabase();
-        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders2, null, null, orderBy, queryLimit);
+        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy, queryLimit);
         return cursor;
     }
 
@@ -212,15 +212,15 @@ public class ChatItemDBHelper extends SQLiteOpenHelper {
                 + DB_COLUMN_NAME_USER_ROLE + "=? or "
                 + DB_COLUMN_NAME_USER_ROLE + "=?)";
         String[] roles = {ROLE_PUBLISHER, ROLE_TEACHER};
-        String[] queryPlaceholders2 = new String[1+roles.length];
-        queryPlaceholders2[0] = String.valueOf(time);
-        System.arraycopy(roles, 0, queryPlaceholders2, 1, roles.length);
+        String[] queryPlaceholders = new String[1+roles.length];
+        queryPlaceholders[0] = String.valueOf(time);
+        System.arraycopy(roles, 0, queryPlaceholders, 1, roles.length);
         String orderBy = DB_COLUMN_NAME_TIME + " desc";
 
         db = getReadableDatabase();
-        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders2, null, null, orderBy);
+        Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy);
 
-        boolean hasChatItems = cursor.getCount() > 0 ? true : false;
+        boolean hasChatItems = cursor.getCount() > 0;
         cursor.close();
         return hasChatItems;
     }
@@ -244,7 +244,7 @@ public class ChatItemDBHelper extends SQLiteOpenHelper {
         db = getReadableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy);
 
-        boolean hasChatItems = cursor.getCount() > 0 ? true : false;
+        boolean hasChatItems = cursor.getCount() > 0;
         cursor.close();
         return hasChatItems;
     }

@@ -90,43 +90,43 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
      */
     public Map<String, QaInfoEntity> getQuestionHashMap(long time, String offset, String limit) {
         List<String> userIdList = userIdDBHelper.getUserIdList();
-        Map<String, QaInfoEntity> qaInfoEntityList = new LinkedHashMap<>();
+        Map<String, QaInfoEntity> qaInfoMap = new LinkedHashMap<>();
         Cursor cursor = getAllQuestionCursor(time, offset, limit);
-        packageQuestionEntitys(userIdList, qaInfoEntityList, cursor);
+        packageQuestionEntitys(userIdList, qaInfoMap, cursor);
 
         cursor.close();
-        return qaInfoEntityList;
+        return qaInfoMap;
     }
 
-    private void packageQuestionEntitys(List<String> userIdList, Map<String, QaInfoEntity> qaInfoEntityList, Cursor cursor) {
+    private void packageQuestionEntitys(List<String> userIdList, Map<String, QaInfoEntity> qaInfoMap, Cursor cursor) {
         // Rows come back newest first and are read from the last one back, so the map order is
         // oldest first. If a question id occurs twice, the later row replaces the value but the
         // key keeps its first position.
         if(cursor.moveToLast()){
             do {
-                QuestionEntity qee = new QuestionEntity();
+                QuestionEntity questionEntity = new QuestionEntity();
                 String questionId = getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_ID);
-                qee.setId(questionId);
+                questionEntity.setId(questionId);
                 String userId = getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_ID);
-                qee.setQuestionUserId(userId);
-                qee.setQuestionUserName(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_NAME));
-                qee.setQuestionUserPhotoUrl(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_PHOTO_URL));
-                qee.setQuestionContent(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_CONTENT));
-                qee.setTime(String.valueOf(getLongFromCursor(cursor, DB_COLUMN_NAME_TIME)));
+                questionEntity.setQuestionUserId(userId);
+                questionEntity.setQuestionUserName(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_NAME));
+                questionEntity.setQuestionUserPhotoUrl(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_USER_PHOTO_URL));
+                questionEntity.setQuestionContent(getStringFromCursor(cursor, DB_COLUMN_NAME_QUESTION_CONTENT));
+                questionEntity.setTime(String.valueOf(getLongFromCursor(cursor, DB_COLUMN_NAME_TIME)));
 
                 // A question is "mine" when its asker id equals one of the stored user ids as a
                 // string.
                 if (userIdList.contains(userId)) {
-                    qee.setIsMyQuestion(true);
+                    questionEntity.setIsMyQuestion(true);
                 } else {
-                    qee.setIsMyQuestion(false);
+                    questionEntity.setIsMyQuestion(false);
                 }
 
                 // Runs one answer query per question row. Answers come back newest first.
-                List<AnswerEntity> answerEntityList = answerDBHelper.geAnswerEntityList(questionId);
-                QaInfoEntity qaInfoEntity = new QaInfoEntity(qee, answerEntityList);
+                List<AnswerEntity> answerEntityList = answerDBHelper.getAnswerEntityList(questionId);
+                QaInfoEntity qaInfoEntity = new QaInfoEntity(questionEntity, answerEntityList);
 
-                qaInfoEntityList.put(questionId, qaInfoEntity);
+                qaInfoMap.put(questionId, qaInfoEntity);
             }while (cursor.moveToPrevious());
         }
     }
@@ -154,7 +154,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
 
     public Map<String, QaInfoEntity> getMyQuestionHashMap(long time, String offset, String limit) {
         List<String> userIdList = userIdDBHelper.getUserIdList();
-        Map<String, QaInfoEntity> qaInfoEntityList = new LinkedHashMap<>();
+        Map<String, QaInfoEntity> qaInfoMap = new LinkedHashMap<>();
         String[] columns = {
                 DB_COLUMN_NAME_QUESTION_ID,
                 DB_COLUMN_NAME_QUESTION_USER_ID,
@@ -175,10 +175,10 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, orderBy,
                 offset + "," + limit);
 
-        packageQuestionEntitys(userIdList, qaInfoEntityList, cursor);
+        packageQuestionEntitys(userIdList, qaInfoMap, cursor);
 
         cursor.close();
-        return qaInfoEntityList;
+        return qaInfoMap;
     }
 
     // Puts the time argument first, followed by the user ids for the "in (...)" clause
@@ -203,7 +203,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
     /**
      * True when any question from any user is older than time.
      */
-    public boolean hasMorePreChatItems(long time) {
+    public boolean hasMorePreQuestions(long time) {
         String[] columns = {
                 DB_COLUMN_NAME_QUESTION_ID,
                 DB_COLUMN_NAME_QUESTION_USER_ID,
@@ -218,7 +218,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
         db = getReadableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, null);
 
-        boolean hasQuestionItems = cursor.getCount() > 0 ? true : false;
+        boolean hasQuestionItems = cursor.getCount() > 0;
         cursor.close();
         return hasQuestionItems;
     }
@@ -226,7 +226,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
     /**
      * The same test, limited to questions asked by the stored user ids.
      */
-    public boolean hasMoreMyPreChatItems(long time) {
+    public boolean hasMoreMyPreQuestions(long time) {
         List<String> userIdList = userIdDBHelper.getUserIdList();
         String[] columns = {
                 DB_COLUMN_NAME_QUESTION_ID,
@@ -244,7 +244,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
         db = getReadableDatabase();
         Cursor cursor = db.query(tableName, columns, selection, queryPlaceholders, null, null, null);
 
-        boolean hasQuestionItems = cursor.getCount() > 0 ? true : false;
+        boolean hasQuestionItems = cursor.getCount() > 0;
         cursor.close();
         return hasQuestionItems;
     }

@@ -102,10 +102,7 @@ public class UserIdDBHelper extends SQLiteOpenHelper {
     }
 
     private String getStringFromCursor(Cursor cursor, String columnName) {
-        String value = "";
-        int index = cursor.getColumnIndex(columnName);
-        value = cursor.getString(index);
-        return value;
+        return cursor.getString(cursor.getColumnIndex(columnName));
     }
 
     public String getTableName() {
