@@ -170,9 +170,9 @@ public class ReplayChatFragment extends BaseVideoTabFragment {
     // Builds a new list on each call and keeps the order of allChats. A chat is included only if
     // isSendFromTeacher is true.
     List<ChatEntity> teacherChats = new ArrayList<>();
-    for (ChatEntity allChat : allChats) {
-      if (allChat.isSendFromTeacher()) {
-        teacherChats.add(allChat);
+    for (ChatEntity chat : allChats) {
+      if (chat.isSendFromTeacher()) {
+        teacherChats.add(chat);
       }
     }
     return teacherChats;
