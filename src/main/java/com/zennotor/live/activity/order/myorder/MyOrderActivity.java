@@ -82,7 +82,7 @@ public class MyOrderActivity extends BaseListActivity {
 
                     @Override
                     public void onTaskComplete(TaskListener listener, Object response, Exception exception) {
-                        handleResult((TaskListener<HttpResult>) listener, (HttpResult) response, (Exception) exception);
+                        handleResult((TaskListener<HttpResult>) listener, (HttpResult) response, exception);
                     }
 
                     public void handleResult(TaskListener<HttpResult> listener, HttpResult taskLoader, Exception exception) {

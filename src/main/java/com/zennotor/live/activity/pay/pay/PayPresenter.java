@@ -112,7 +112,7 @@ public class PayPresenter implements PayContract.PayPresenter {
                     // The id must be stored before pre-pay and the status check, because both read
                     // it from payInfo.
                     model.getPayInfo().setOrderId(t.getData().getOrder_id());
-                    viewHelper.postEvent((Object)"ORDER_CREATED");
+                    viewHelper.postEvent("ORDER_CREATED");
                     //课程费用为0，则说明是免费课程
                     if (DataUtils.toInt(t.getData().getFee()) == 0) {
                         viewHelper.hideLoading();

@@ -100,7 +100,7 @@ public class PaySuccessActivity extends BaseActivity {
 
     private void setupViews() {
         vHelper.initView();
-        vHelper.setTitle((CharSequence) getResultMessage());
+        vHelper.setTitle(getResultMessage());
         successTips.setText("恭喜您" + getResultMessage());
         confirmBtn.setOnClickListener(new ViewClickListener() {
             @Override
