@@ -85,13 +85,13 @@ public class MyOrderActivity extends BaseListActivity {
                         handleResult((TaskListener<HttpResult>) listener, (HttpResult) response, exception);
                     }
 
-                    public void handleResult(TaskListener<HttpResult> listener, HttpResult taskLoader, Exception exception) {
+                    public void handleResult(TaskListener<HttpResult> listener, HttpResult httpResult, Exception exception) {
                         vHelper.hideLoading();
 
                         // A null response is treated as a network failure, whatever the exception
                         // was.
-                        if (taskLoader != null) {
-                            if (taskLoader.isSuccess()) {
+                        if (httpResult != null) {
+                            if (httpResult.isSuccess()) {
                                 PayInfo payInfo = new PayInfo();
                                 payInfo.setOrderId(order.getOrderId());
                                 // MoneyConverter turns the order's money string into the long that
@@ -103,14 +103,14 @@ public class MyOrderActivity extends BaseListActivity {
                             } else {
                                 // States 60001 and 60002 both show the server message and reload
                                 // the list; any other failed state only shows the message.
-                                if (taskLoader.getState() == 60001) {
-                                    vHelper.showToast(taskLoader.getMessage());
+                                if (httpResult.getState() == 60001) {
+                                    vHelper.showToast(httpResult.getMessage());
                                     refreshList(true);
-                                } else if (taskLoader.getState() == 60002) {
-                                    vHelper.showToast(taskLoader.getMessage());
+                                } else if (httpResult.getState() == 60002) {
+                                    vHelper.showToast(httpResult.getMessage());
                                     refreshList(true);
                                 } else {
-                                    vHelper.showToast(taskLoader.getMessage());
+                                    vHelper.showToast(httpResult.getMessage());
 
                                 }
 

@@ -59,11 +59,11 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void takeOutYourParam(@NonNull Parcelable me) throws ClassCastException {
+    protected void takeOutYourParam(@NonNull Parcelable parcelable) throws ClassCastException {
         // Only a PayInfo is kept. The setup, click and back paths all read payInfo, so the launch
         // has to carry one.
-        if (me instanceof PayInfo) {
-            payInfo = (PayInfo) me;
+        if (parcelable instanceof PayInfo) {
+            payInfo = (PayInfo) parcelable;
         }
     }
 

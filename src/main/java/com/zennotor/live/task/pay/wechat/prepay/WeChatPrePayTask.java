@@ -15,11 +15,11 @@ import java.util.List;
  * Requests a WeChat prepay; the fields returned in HRWeChatPrePay come from this call.
  */
 public class WeChatPrePayTask extends HQHttpRequest<HRWeChatPrePay> {
-    private HPWeChatPrePay weChartPrePay;
+    private HPWeChatPrePay weChatPrePay;
 
-    public WeChatPrePayTask(@Nullable Context context, @Nullable TaskListener<HRWeChatPrePay> listener, HPWeChatPrePay weChartPrePay) {
+    public WeChatPrePayTask(@Nullable Context context, @Nullable TaskListener<HRWeChatPrePay> listener, HPWeChatPrePay weChatPrePay) {
         super(context, listener, HRWeChatPrePay.class);
-        this.weChartPrePay = weChartPrePay;
+        this.weChatPrePay = weChatPrePay;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class WeChatPrePayTask extends HQHttpRequest<HRWeChatPrePay> {
 
     private String getBody(){
         // fee and title go out as JSON strings, in whatever form the caller built them.
-        return new Gson().toJson(weChartPrePay);
+        return new Gson().toJson(weChatPrePay);
     }
 
     @Override
