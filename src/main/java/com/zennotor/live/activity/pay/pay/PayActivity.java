@@ -68,7 +68,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView {
     protected void takeOutYourParam(@NonNull Parcelable params) throws ClassCastException {
         if (params instanceof PayInfo) {
             // Uses presenter, so onViewHelperCreate must have set it before this call.
-            presenter.initPayInfo2((PayInfo) params);
+            presenter.initPayInfo((PayInfo) params);
         }
     }
 

@@ -52,7 +52,7 @@ public interface PayContract {
 
         // Load 从其他Activity传递过来的所有参数
 
-        void initPayInfo2(PayInfo payInfo);
+        void initPayInfo(PayInfo payInfo);
 
         void start();
 

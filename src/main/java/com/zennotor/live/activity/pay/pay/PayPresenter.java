@@ -38,13 +38,13 @@ public class PayPresenter implements PayContract.PayPresenter {
         this.view = view;
         this.viewHelper = viewHelper;
         this.activity = activity;
-        // The model starts empty; initPayInfo2 must be called before start() or any other method
+        // The model starts empty; initPayInfo must be called before start() or any other method
         // that reads payInfo.
         this.model = new PayModel(activity);
     }
 
     @Override
-    public void initPayInfo2(PayInfo payInfo) {
+    public void initPayInfo(PayInfo payInfo) {
         model.initPayInfo(payInfo);
     }
 
