@@ -217,7 +217,7 @@ public class PayPresenter implements PayContract.PayPresenter {
             thirdPartPayParam.orderInfo = payInfo.getAliPayInfo().getAliOrderInfo();
         } else {
             WeChatPayInfo weChatPayInfo = payInfo.getWeChatPayInfo();
-            thirdPartPayParam.mPerPayId = weChatPayInfo.getPrepayId();
+            thirdPartPayParam.mPrePayId = weChatPayInfo.getPrepayId();
             thirdPartPayParam.nonceStr = weChatPayInfo.getNonceStr();
             thirdPartPayParam.timeStamp = weChatPayInfo.getTimeStamp();
             thirdPartPayParam.sign = weChatPayInfo.getSign();

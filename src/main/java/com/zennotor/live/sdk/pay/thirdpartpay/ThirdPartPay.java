@@ -26,7 +26,7 @@ public abstract class ThirdPartPay {
     public void pay(ThirdPartPayParam thirdPartPayParam, Observer notifier) throws PayException {
 
         // 当客户端没有安装，或者安装不再支持的情况
-        if (chekAppOk()) {
+        if (checkAppOk()) {
             // 重设通知观察者
             resetObserver(notifier);
             // 设置参数的值
@@ -44,7 +44,7 @@ public abstract class ThirdPartPay {
      * @return true表示可以使用
      * @throws PayException
      */
-    private boolean chekAppOk() throws PayException {
+    private boolean checkAppOk() throws PayException {
         // Both checks throw WeChatClientErrorException whatever the subclass is. The method never
         // returns false, so pay continues whenever it returns.
         if (!isAppInstalled()) {

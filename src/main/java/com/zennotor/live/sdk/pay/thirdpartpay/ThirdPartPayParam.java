@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public class ThirdPartPayParam {
     /**
-     * Mutable holder. AliPay reads only mActivity and orderInfo. WeChatPay reads mPerPayId,
+     * Mutable holder. AliPay reads only mActivity and orderInfo. WeChatPay reads mPrePayId,
      * nonceStr, timeStamp and sign.
      */
     public Object mExtra;
@@ -18,7 +18,7 @@ public class ThirdPartPayParam {
     /**
      * 预支付id
      */
-    public String mPerPayId;
+    public String mPrePayId;
 
     public String nonceStr;
     public String sign;

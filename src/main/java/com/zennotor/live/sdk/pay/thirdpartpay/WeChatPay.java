@@ -24,7 +24,7 @@ public class WeChatPay extends ThirdPartPay {
 
     /**
      * Registers with the WeChat API on construction. The two checks here discard their results;
-     * chekAppOk runs them again through the overrides below.
+     * checkAppOk runs them again through the overrides below.
      */
     public WeChatPay(Context context) {
         // 实例化微信支付相关实例
@@ -87,7 +87,7 @@ public class WeChatPay extends ThirdPartPay {
         req.partnerId = "YOUR_WECHAT_PARTNER_ID";
         req.packageValue = "Sign=WXPay";
 
-        req.prepayId = mThirdPartPayParam.mPerPayId;
+        req.prepayId = mThirdPartPayParam.mPrePayId;
         req.nonceStr = mThirdPartPayParam.nonceStr;
         req.timeStamp = mThirdPartPayParam.timeStamp;
         req.sign = mThirdPartPayParam.sign;
