@@ -7,7 +7,7 @@ import com.zennotor.live.sdk.pay.thirdpartpay.PayType;
  */
 public enum PayWay {
 
-    WE_CHAT(PayType.WECHAPAY),
+    WE_CHAT(PayType.WECHATPAY),
     ALI(PayType.ALIPAY);
 
     public final int id;

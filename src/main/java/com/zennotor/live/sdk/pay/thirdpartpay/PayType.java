@@ -8,7 +8,7 @@ public final class PayType {
     /**
      * Values accepted by ThirdPartPayFactory.create; any other value makes it throw.
      */
-    public static final int WECHAPAY = 1;
+    public static final int WECHATPAY = 1;
     public static final int ALIPAY = 2;
 
     private PayType() {

@@ -21,7 +21,7 @@ public final class ThirdPartPayFactory {
         if (PayType.isAli(payType)) {
             // 如果是支付宝实例
             thirdPartPay = new AliPay();
-        } else if (PayType.WECHAPAY == payType) {
+        } else if (PayType.WECHATPAY == payType) {
             // 如果是微信实例
             thirdPartPay = new WeChatPay(context);
         } else {
