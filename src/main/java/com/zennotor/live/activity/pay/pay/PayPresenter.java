@@ -38,13 +38,13 @@ public class PayPresenter implements PayContract.PayPresenter {
         this.view = view;
         this.viewHelper = viewHelper;
         this.activity = activity;
-        // The model starts empty; initPayInfo2 must be called before start() or any other method
+        // The model starts empty; initPayInfo must be called before start() or any other method
         // that reads payInfo.
         this.model = new PayModel(activity);
     }
 
     @Override
-    public void initPayInfo2(PayInfo payInfo) {
+    public void initPayInfo(PayInfo payInfo) {
         model.initPayInfo(payInfo);
     }
 
@@ -112,7 +112,7 @@ public class PayPresenter implements PayContract.PayPresenter {
                     // The id must be stored before pre-pay and the status check, because both read
                     // it from payInfo.
                     model.getPayInfo().setOrderId(t.getData().getOrder_id());
-                    viewHelper.postEvent((Object)"ORDER_CREATED");
+                    viewHelper.postEvent("ORDER_CREATED");
                     //课程费用为0，则说明是免费课程
                     if (DataUtils.toInt(t.getData().getFee()) == 0) {
                         viewHelper.hideLoading();
@@ -217,7 +217,7 @@ public class PayPresenter implements PayContract.PayPresenter {
             thirdPartPayParam.orderInfo = payInfo.getAliPayInfo().getAliOrderInfo();
         } else {
             WeChatPayInfo weChatPayInfo = payInfo.getWeChatPayInfo();
-            thirdPartPayParam.mPerPayId = weChatPayInfo.getPrepayId();
+            thirdPartPayParam.mPrePayId = weChatPayInfo.getPrepayId();
             thirdPartPayParam.nonceStr = weChatPayInfo.getNonceStr();
             thirdPartPayParam.timeStamp = weChatPayInfo.getTimeStamp();
             thirdPartPayParam.sign = weChatPayInfo.getSign();
