@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.zennotor.live.R;
 import com.zennotor.live.base.activity.BaseActivity;
 import com.zennotor.live.http.ResultCallback;
+import com.zennotor.live.task.common.captcha.send.SendVerifyCodeTask;
 import com.zennotor.live.widget.edittext.HQEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,13 +64,13 @@ public class ForgetPasswordActivity extends BaseActivity {
                 switchPwdVisibilityBtn,
                 submitBtn,
                 this,
-                "2"
+                SendVerifyCodeTask.TYPE_FIND_PWD
         );
         controller.setLoginListener(new LoginPresenter.LoginRequestListener() {
             @Override
-            public void request(String phone, String verifyCode, String pwd, ResultCallback callback) {
+            public void request(String phone, String pwd, String verifyCode, ResultCallback callback) {
                 MobclickAgent.onEvent(getActivity(), "CLICK_FORGET_PWD_SUBMIT_BTN");
-                AccountActions.INSTANCE.findPassword(getActivity(), phone, verifyCode, pwd, callback);
+                AccountActions.INSTANCE.findPassword(getActivity(), phone, pwd, verifyCode, callback);
             }
         });
         MobclickAgent.onEvent(getActivity(), "ENTRY_FORGET_PWD");

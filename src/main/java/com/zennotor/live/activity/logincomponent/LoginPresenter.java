@@ -20,10 +20,10 @@ import com.zennotor.live.widget.edittext.HQEditText;
  */
 class LoginPresenter {
     private final AccountActions loginApi = AccountActions.INSTANCE;
-    private EditText passwordEdit;
+    private EditText codeEdit;
     private EditText phoneEdit;
     private TextView loginButton;
-    private HQEditText codeEdit;
+    private HQEditText passwordEdit;
     private ImageView eyeIcon;
     private TextView getCodeButton;
     private BaseActivity activity;
@@ -58,13 +58,13 @@ class LoginPresenter {
      * The countdown handler must exist before bindListeners runs, because updateGetCodeButton
      * reads isCounting on it.
      */
-    LoginPresenter(EditText phoneEdit, EditText passwordEdit, TextView getCodeButton,
-                   HQEditText codeEdit, ImageView eyeIcon,
+    LoginPresenter(EditText phoneEdit, EditText codeEdit, TextView getCodeButton,
+                   HQEditText passwordEdit, ImageView eyeIcon,
                    TextView loginButton, BaseActivity activity, String purpose) {
         this.phoneEdit = phoneEdit;
-        this.passwordEdit = passwordEdit;
-        this.getCodeButton = getCodeButton;
         this.codeEdit = codeEdit;
+        this.getCodeButton = getCodeButton;
+        this.passwordEdit = passwordEdit;
         this.eyeIcon = eyeIcon;
         this.loginButton = loginButton;
         this.activity = activity;
@@ -91,13 +91,13 @@ class LoginPresenter {
         updateLoginButton();
         updateGetCodeButton();
         phoneEdit.addTextChangedListener(textWatcher);
-        codeEdit.addTextChangedListener(textWatcher);
         passwordEdit.addTextChangedListener(textWatcher);
+        codeEdit.addTextChangedListener(textWatcher);
 
         eyeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                passwordVisible = loginApi.togglePasswordVisibility(codeEdit, passwordVisible, eyeIcon);
+                passwordVisible = loginApi.togglePasswordVisibility(passwordEdit, passwordVisible, eyeIcon);
             }
         });
 
@@ -111,11 +111,11 @@ class LoginPresenter {
                     return;
                 }
 
-                if (loginApi.validateVerifyCode(passwordEdit)) {
+                if (loginApi.validateVerifyCode(codeEdit)) {
                     return;
                 }
 
-                if (loginApi.validatePassword(codeEdit)) {
+                if (loginApi.validatePassword(passwordEdit)) {
                     return;
                 }
 
@@ -136,20 +136,20 @@ class LoginPresenter {
 
     /**
      * Login runs in two steps. The listener's request goes first, and only its success calls login
-     * with phone and code. The loading indicator shown here stays up until login finishes or
+     * with phone and password. The loading indicator shown here stays up until login finishes or
      * either step reports an error.
      */
     private void submitForm() {
         // Values are captured at click time, so edits made while the request is running do not
         // change what is sent.
-        final String password = passwordEdit.getText().toString();
-        final String phone = phoneEdit.getText().toString();
         final String code = codeEdit.getText().toString();
+        final String phone = phoneEdit.getText().toString();
+        final String password = passwordEdit.getText().toString();
 
         ResultCallback resultCallback = new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                login(phone, code);
+                login(phone, password);
             }
 
             @Override
@@ -162,7 +162,7 @@ class LoginPresenter {
         loadingHelper.showLoading();
         // With no listener set, the request step is skipped and login is never reached.
         if (loginListener != null) {
-            loginListener.request(phone, code, password, resultCallback);
+            loginListener.request(phone, password, code, resultCallback);
         }
     }
 
@@ -173,8 +173,8 @@ class LoginPresenter {
         // Checks only that each field is non-empty, not its format; the validate calls on click do
         // the rest.
         boolean enabled = phoneEdit.getText().length() > 0
-                && passwordEdit.getText().length() > 0
-                && codeEdit.getText().length() > 0;
+                && codeEdit.getText().length() > 0
+                && passwordEdit.getText().length() > 0;
         loginButton.setEnabled(enabled);
     }
 
@@ -207,8 +207,8 @@ class LoginPresenter {
         });
     }
 
-    private void login(String phoneNo, String verifyCode) {
-        loginApi.login(activity, phoneNo, verifyCode, new ResultCallback<Student>() {
+    private void login(String phoneNo, String password) {
+        loginApi.login(activity, phoneNo, password, new ResultCallback<Student>() {
             @Override
             public void onSuccess(Student result) {
                 loadingHelper.hideLoading();
@@ -237,6 +237,6 @@ class LoginPresenter {
      * The callback's onSuccess continues to login; its onError hides loading and shows a toast.
      */
     interface LoginRequestListener {
-        void request(String phone, String code, String password, ResultCallback callback);
+        void request(String phone, String password, String code, ResultCallback callback);
     }
 }

@@ -13,6 +13,7 @@ import com.zennotor.live.R;
 import com.zennotor.live.activity.webview.WebViewActivity;
 import com.zennotor.live.base.activity.BaseActivity;
 import com.zennotor.live.http.ResultCallback;
+import com.zennotor.live.task.common.captcha.send.SendVerifyCodeTask;
 import com.zennotor.live.widget.edittext.HQEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +62,7 @@ public class RegisterActivity extends BaseActivity {
         AccountActions.bindUnderLine(pwdEditText, pwdUnderLine);
 
         accountController = new LoginPresenter(phoneNumEditText, verifyCodeEditText,
-                obtainVerifyCodeBtn, pwdEditText, switchPwdVisibilityBtn, registerBtn, this, "1");
+                obtainVerifyCodeBtn, pwdEditText, switchPwdVisibilityBtn, registerBtn, this, SendVerifyCodeTask.TYPE_REGISTER);
         accountController.setLoginListener(new LoginPresenter.LoginRequestListener() {
             @Override
             public void request(String phoneNum, String pwd, String verifyCode, ResultCallback callback) {
