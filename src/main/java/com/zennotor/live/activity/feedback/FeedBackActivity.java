@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 反馈内容
  */
-public class FeedBackActivity extends BaseActivity implements FeedbackContract.View2 {
+public class FeedBackActivity extends BaseActivity implements FeedbackContract.View {
 	@BindView(R.id.feedback_type_tags)
 	TagContainerLayout feedbackTypeTags;
 	@BindView(R.id.feedback_edit_view)
@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract.V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		// The loading view stays until showTypes shows content or hideLoading shows the error view
+		// The loading view stays until showTypes shows content or showLoadError shows the error view
 		// that holds the reload button.
 		vHelper.showLoadingView();
 		loadDeviceInfo();
@@ -166,8 +166,8 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract.V
 			return;
 		}
 
-		String trim = feedbackEditView.getText().toString().trim();
-		if (TextUtils.isEmpty(trim)) {
+		String content = feedbackEditView.getText().toString().trim();
+		if (TextUtils.isEmpty(content)) {
 			vHelper.showToast("请填写反馈内容");
 			return;
 		}
@@ -187,7 +187,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract.V
 
 		String feedbackTypes = buildSelectedTypes();
 		SubmitFeedbackTask.FeedbackSubmitParams params = new SubmitFeedbackTask.FeedbackSubmitParams();
-		params.setContent(trim);
+		params.setContent(content);
 		params.setFeedbackTypes(feedbackTypes);
 		// An empty OS version or phone model ends the submit with no message.
 		if (!TextUtils.isEmpty(osVersion)) {
@@ -241,7 +241,7 @@ public class FeedBackActivity extends BaseActivity implements FeedbackContract.V
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showLoadError() {
 		vHelper.showErrorView();
 	}
 

@@ -6,17 +6,17 @@ import com.zennotor.live.task.app.suggest.SubmitFeedbackTask;
 import java.util.List;
 
 /**
- * The model reports back through Presenter, and Presenter reports to View2.
+ * The model reports back through Presenter, and Presenter reports to View.
  */
 public interface FeedbackContract {
 
-	interface View2 {
+	interface View {
 		void showTypes(List<TagTypeEntity> tagTypeEntity);
 
 		/**
 		 * Called when loading types fails or is cancelled.
 		 */
-		void hideLoading();
+		void showLoadError();
 
 		void showSubmitSuccess();
 	}

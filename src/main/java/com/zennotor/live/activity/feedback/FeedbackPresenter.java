@@ -13,10 +13,10 @@ import java.util.List;
  * class.
  */
 public class FeedbackPresenter implements FeedbackContract.Presenter {
-	private FeedbackContract.View2 view;
+	private FeedbackContract.View view;
 	private FeedbackContract.Model model;
 
-	public FeedbackPresenter(FeedbackContract.View2 view, ViewHelper viewHelper, Context context) {
+	public FeedbackPresenter(FeedbackContract.View view, ViewHelper viewHelper, Context context) {
 		this.view = view;
 		// Each presenter builds its own model, so a reload starts from a fresh model.
 		this.model = new FeedbackModel(viewHelper, this, context);
@@ -37,7 +37,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
 	@Override
 	public void onLoadFailed() {
-		view.hideLoading();
+		view.showLoadError();
 	}
 
 	@Override
