@@ -38,7 +38,7 @@ public class AddressPickerActivity extends Activity {
     private String selectedCity = "";
     private String selectedDistrict = "";
 
-    private boolean hasCurrentDate = true;
+    private boolean hasCurrentAddress = true;
 
     private Adapter provinceAdapter;
     private Adapter cityAdapter;
@@ -47,10 +47,10 @@ public class AddressPickerActivity extends Activity {
     private List<String> provinces     = new ArrayList<>();
     private List<String> cities        = new ArrayList<>();
     private List<String> districts     = new ArrayList<>();
-    private List<String> dateList      = new ArrayList<>();
+    private List<String> addressList   = new ArrayList<>();
     private Map<String, Map<String, List<String>>> regionMap = new LinkedHashMap<>();
 
-    private String currentDate;
+    private String currentAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,14 +73,14 @@ public class AddressPickerActivity extends Activity {
     }
 
     private void readIntentExtras() {
-        // The caller must pass both extras; without DATE_LIST, dateList.contains throws
+        // The caller must pass both extras; without DATE_LIST, addressList.contains throws
         // NullPointerException.
         Bundle extras = getIntent().getExtras();
-        dateList = extras.getStringArrayList("DATE_LIST");
-        currentDate = extras.getString("CURRENT_DATE");
+        addressList = extras.getStringArrayList("DATE_LIST");
+        currentAddress = extras.getString("CURRENT_DATE");
         // False when CURRENT_DATE is absent or not an exact entry of DATE_LIST; the pickers then
         // start at index 0.
-        hasCurrentDate = dateList.contains(currentDate);
+        hasCurrentAddress = addressList.contains(currentAddress);
 
         buildRegionMap();
     }
@@ -94,7 +94,7 @@ public class AddressPickerActivity extends Activity {
         String city;
         String district;
 
-        for (String address : dateList) {
+        for (String address : addressList) {
             province = getProvinceName(address);
             city = getCityName(address);
             district = getDistrictName(address);
@@ -136,11 +136,11 @@ public class AddressPickerActivity extends Activity {
      * Needs buildRegionMap first. An empty DATE_LIST makes provinces.get(0) throw.
      */
     private void populateLists() {
-        if (hasCurrentDate) {
+        if (hasCurrentAddress) {
             provinces.addAll(regionMap.keySet());
-            cities.addAll(regionMap.get(getProvinceName(currentDate)).keySet());
+            cities.addAll(regionMap.get(getProvinceName(currentAddress)).keySet());
             // districts points at the list inside regionMap, not a copy.
-            districts = regionMap.get(getProvinceName(currentDate)).get(getCityName(currentDate));
+            districts = regionMap.get(getProvinceName(currentAddress)).get(getCityName(currentAddress));
         } else {
             provinces.addAll(regionMap.keySet());
             cities.addAll(regionMap.get(provinces.get(0)).keySet());
@@ -152,10 +152,10 @@ public class AddressPickerActivity extends Activity {
         createProvinceAdapter();
 
         int index = 0;
-        // hasCurrentDate guarantees currentDate's parts are in the map, so the indexOf calls here
+        // hasCurrentAddress guarantees currentAddress's parts are in the map, so the indexOf calls here
         // and below never return -1.
-        if (hasCurrentDate) {
-            index = provinces.indexOf(getProvinceName(currentDate));
+        if (hasCurrentAddress) {
+            index = provinces.indexOf(getProvinceName(currentAddress));
         }
 
         provincePicker.setCurrentSelectIndex(index);
@@ -213,7 +213,7 @@ public class AddressPickerActivity extends Activity {
     private void updateCityList() {
         createCityAdapter();
         selectedCity = cities.get(0);
-        cityPicker.setCurrentSelectIndex(+0);
+        cityPicker.setCurrentSelectIndex(0);
 
         updateDistrictList();
     }
@@ -222,8 +222,8 @@ public class AddressPickerActivity extends Activity {
         createCityAdapter();
 
         int index = 0;
-        if (hasCurrentDate) {
-            index = cities.indexOf(getCityName(currentDate));
+        if (hasCurrentAddress) {
+            index = cities.indexOf(getCityName(currentAddress));
         }
 
         cityPicker.setCurrentSelectIndex(index);
@@ -281,8 +281,8 @@ public class AddressPickerActivity extends Activity {
         createDistrictAdapter();
 
         int index = 0;
-        if (hasCurrentDate) {
-            index = districts.indexOf(getDistrictName(currentDate));
+        if (hasCurrentAddress) {
+            index = districts.indexOf(getDistrictName(currentAddress));
         }
 
         districtPicker.setCurrentSelectIndex(index);
@@ -330,20 +330,20 @@ public class AddressPickerActivity extends Activity {
                 dismissPicker();
                 break;
             case R.id.ensure:
-                returnPickedDate();
+                returnPickedAddress();
                 break;
             default:
                 dismissPicker();
         }
     }
 
-    private void returnPickedDate() {
+    private void returnPickedAddress() {
         // Rebuilds the same hyphenated form as DATE_LIST entries, so it can be passed back as
         // CURRENT_DATE.
-        String pickedDate = String.format("%s-%s-%s", selectedProvince, selectedCity, selectedDistrict);
+        String pickedAddress = String.format("%s-%s-%s", selectedProvince, selectedCity, selectedDistrict);
 
         Intent result = new Intent();
-        result.putExtra("PICK_DAY", pickedDate);
+        result.putExtra("PICK_DAY", pickedAddress);
         setResult(Activity.RESULT_OK, result);
 
         dismissPicker();
