@@ -192,7 +192,7 @@ public class HQEditText extends AppCompatEditText implements CombineView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (cleanAble) {
-                    Drawable drawableRight = getCompoundDrawables()[2];
+                    Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
                     if (drawableRight != null) {
                         int clearBoundary = getWidth() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
                         if (event.getX() >= clearBoundary) {
@@ -206,9 +206,9 @@ public class HQEditText extends AppCompatEditText implements CombineView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (cleanAble) {
-                    Drawable drawableRight1 = getCompoundDrawables()[2];
-                    if (drawableRight1 != null) {
-                        int clearBoundary = getWidth() - drawableRight1.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
+                    Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
+                    if (drawableRight != null) {
+                        int clearBoundary = getWidth() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
                         if (event.getX() >= clearBoundary) {
                             clearText();
                             break;
