@@ -36,7 +36,7 @@ public class CropImageActivity extends Activity {
     }
 
     private void initViews() {
-        cropImageLayout = (CropImageLayout) findViewById(R.id.clipImageLayout);
+        cropImageLayout = findViewById(R.id.clipImageLayout);
 
         findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CropImageActivity extends Activity {
         try {
             // Status bar colouring needs API 21. Any failure here is only logged, so the image
             // still loads.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.BLACK);
