@@ -132,7 +132,7 @@ public class SelectPictureActivity extends Activity {
                     data.putStringArrayListExtra("FINAL_RESULT", picturePaths);
                     data.removeExtra("crop_image_path");
                     setResult(Activity.RESULT_OK, data);
-                    Log.d("选择图片", "剪裁完成，路径："+picturePaths.get(0).toString());
+                    Log.d("选择图片", "剪裁完成，路径："+picturePaths.get(0));
                     finish();
                     break;
                 }

@@ -2,7 +2,7 @@ package com.zennotor.live.widget.picker.listener;
 
 public interface OnTimeSelectedListener {
     /**
-     * Receives the picked day, time and length, each as a string.
+     * Receives the picked year, month (1 to 12) and day, each as a string.
      */
-    public void onTimeSelect(String day,String time,String len);
+    public void onTimeSelect(String year,String month,String day);
 }

@@ -73,9 +73,9 @@ public class CityListResult extends HttpResult {
             public List<PickerModel> getDistrictModels(){
                 List<PickerModel> districtModels = new ArrayList<>();
                 if (district != null && district.size() > 0) {
-                    for (String str : district) {
+                    for (String districtName : district) {
                         PickerModel districtPickerModel = new PickerModel();
-                        districtPickerModel.setName(str);
+                        districtPickerModel.setName(districtName);
 
                         districtModels.add(districtPickerModel);
                     }
