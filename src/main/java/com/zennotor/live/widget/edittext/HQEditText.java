@@ -465,7 +465,7 @@ public class HQEditText extends AppCompatEditText implements CombineView {
             String sourceText = source.toString();
             String destText = dest.toString();
             // Edits before the last character are undone by returning the text they would replace.
-            if (destText.substring(dstart, dend).contains(".") && dstart < destText.length() - 1) {
+            if (destText.substring(dstart, dend).contains(STR_DOT) && dstart < destText.length() - 1) {
                 return destText.substring(dstart, dend);
             } else if (dstart < destText.length() - 1) {
                 return destText.substring(dstart, dend);
