@@ -192,7 +192,7 @@ public class HQEditText extends AppCompatEditText implements CombineView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (cleanAble) {
-                    Drawable drawableRight = getCompoundDrawables()[2];
+                    Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
                     if (drawableRight != null) {
                         int clearBoundary = getWidth() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
                         if (event.getX() >= clearBoundary) {
@@ -206,9 +206,9 @@ public class HQEditText extends AppCompatEditText implements CombineView {
                 break;
             case MotionEvent.ACTION_UP:
                 if (cleanAble) {
-                    Drawable drawableRight1 = getCompoundDrawables()[2];
-                    if (drawableRight1 != null) {
-                        int clearBoundary = getWidth() - drawableRight1.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
+                    Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
+                    if (drawableRight != null) {
+                        int clearBoundary = getWidth() - drawableRight.getBounds().width() - getPaddingRight() - drawableRightExtraLeftPadding;
                         if (event.getX() >= clearBoundary) {
                             clearText();
                             break;
@@ -465,7 +465,7 @@ public class HQEditText extends AppCompatEditText implements CombineView {
             String sourceText = source.toString();
             String destText = dest.toString();
             // Edits before the last character are undone by returning the text they would replace.
-            if (destText.substring(dstart, dend).contains(".") && dstart < destText.length() - 1) {
+            if (destText.substring(dstart, dend).contains(STR_DOT) && dstart < destText.length() - 1) {
                 return destText.substring(dstart, dend);
             } else if (dstart < destText.length() - 1) {
                 return destText.substring(dstart, dend);
