@@ -39,10 +39,7 @@ public class HQApplication extends MultiDexApplication {
      * process.
      */
     private static Set<Activity> activities = new LinkedHashSet<>();
-    private PushAuthorizer pushConfiguration;
-
-    public HQApplication() {
-    }
+    private PushAuthorizer pushAuthorizer;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -66,9 +63,9 @@ public class HQApplication extends MultiDexApplication {
             Qiyu.getInstance().init(this);
             this.initHttpRequest();
             UserSession.getInstance().reload();
-            this.pushConfiguration = new PushAuthorizer();
-            this.pushConfiguration.start(this);
-            this.pushConfiguration.requestAuthorization();
+            this.pushAuthorizer = new PushAuthorizer();
+            this.pushAuthorizer.start(this);
+            this.pushAuthorizer.requestAuthorization();
             // Registered last, so only activities created after initialization are tracked.
             this.registerActivityLifecycleCallbacks(new ActivityLifecycleListener());
         }
@@ -83,16 +80,16 @@ public class HQApplication extends MultiDexApplication {
         String clsName = SplashActivity.class.getName();
         Intent i = new Intent();
         i.setComponent(new ComponentName(packageName, clsName));
-        // FLAG_ACTIVITY_NEW_TASK, needed because an Application context has no task of its own.
-        i.addFlags(268435456);
+        // Needed because an Application context has no task of its own.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(i);
     }
 
     /**
      * Null in the guard's process, where onCreate skips creating it.
      */
-    public PushAuthorizer getPushConfiguration() {
-        return this.pushConfiguration;
+    public PushAuthorizer getPushAuthorizer() {
+        return this.pushAuthorizer;
     }
 
     public static void finishAllActivities() {
@@ -161,9 +158,6 @@ public class HQApplication extends MultiDexApplication {
     }
 
     static class ActivityLifecycleListener implements Application.ActivityLifecycleCallbacks {
-        ActivityLifecycleListener() {
-        }
-
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             HQApplication.activities.add(activity);

@@ -85,7 +85,7 @@ public enum AccountActions {
 
     private void finishLogin(Context context, @NonNull Student student) {
         UserSession.getInstance().saveStudent(student);
-        HQApplication.getInstance().getPushConfiguration().requestAuthorization();
+        HQApplication.getInstance().getPushAuthorizer().requestAuthorization();
         EventBus.getDefault().post("LOGIN_SUCCEED");
 
         if (student.isProfileCompleted()) {

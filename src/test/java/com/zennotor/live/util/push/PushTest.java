@@ -122,7 +122,7 @@ public class PushTest {
     @Test
     public void messagesForAnotherUserWithTheSwitchOffOrIncompleteAreDropped() {
         String uid = TestServer.logIn("13000000003", true);
-        HQApplication.getInstance().getPushConfiguration().requestAuthorization();
+        HQApplication.getInstance().getPushAuthorizer().requestAuthorization();
         awaitToken("13000000003");
 
         assertEquals(0, deliver(message("99999", "开课提醒", "go_to_nextpage", "student_course_detail")).size());
@@ -143,7 +143,7 @@ public class PushTest {
     @Test
     public void actualPageAndIdParametersRewriteTheTarget() {
         String uid = TestServer.logIn("13000000004", true);
-        HQApplication.getInstance().getPushConfiguration().requestAuthorization();
+        HQApplication.getInstance().getPushAuthorizer().requestAuthorization();
         awaitToken("13000000004");
         Notification notification = deliver(message(uid, "开课提醒", "go_to_nextpage", "lesson_detail",
                 "id", "10101", "actual_page_name", "student_course_detail", "actual_id", "101")).get(0);
