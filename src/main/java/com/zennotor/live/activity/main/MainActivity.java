@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra("extra web url")) {
             AdImage adImage = (AdImage) intent.getParcelableExtra("extra web url");
             WebViewActivity.startShareableWebView(this, adImage.getLinkUrl(), "",
-                    1 == adImage.getWidth());
+                    1 == adImage.getSharePermission());
         }
         // 删除intent, 防止重复处理
         setIntent(new Intent());

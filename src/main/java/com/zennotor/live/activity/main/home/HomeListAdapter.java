@@ -130,20 +130,19 @@ public class HomeListAdapter extends BaseListAdapter<Course> {
                     public void onClick(View v) {
                         MobclickAgent.onEvent(context, "CLICK_HOME_PAGE_BANNER");
                         int currentIndex = headerVH.homeBanner.getCurrentItem();
-                        // Page flag is true only when the current ad's width is 1. The "true &"
-                        // does not change the result.
-                        boolean allowPage = true & (1 == shownAds.get(currentIndex).getWidth());
+                        // Shareable only when the current ad's share permission is 1.
+                        boolean shareable = 1 == shownAds.get(currentIndex).getSharePermission();
 
-                        WebViewActivity.startShareableWebView(context, shownAds.get(currentIndex).getLinkUrl(), "", allowPage);
+                        WebViewActivity.startShareableWebView(context, shownAds.get(currentIndex).getLinkUrl(), "", shareable);
                     }
                 });
             }
         } else {
             final ItemVH itemHolder = (ItemVH) holder;
             // Shifted by one for the header, e.g. position 3 shows course 2.
-            final Course course = (Course) getItems().get(position - 1);
+            final Course course = getItems().get(position - 1);
             itemHolder.courseTitleText.setText(DataUtils.nullToEmpty(course.getName()));
-            ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(context, "CLICK_HOME_PAGE_HOT_COURSE_ITEM");

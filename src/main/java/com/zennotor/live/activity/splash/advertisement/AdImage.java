@@ -9,19 +9,19 @@ import com.zennotor.live.model.Image;
  * Parcelable so it can be put into an Intent extra.
  */
 public class AdImage extends Image implements Parcelable {
-    private int height;//图片高
-    private int width;//图片长
+    private int targetPageType;
+    private int sharePermission;
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setSharePermission(int sharePermission) {
+        this.sharePermission = sharePermission;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setTargetPageType(int targetPageType) {
+        this.targetPageType = targetPageType;
     }
 
-    public int getWidth() {
-        return width;
+    public int getSharePermission() {
+        return sharePermission;
     }
 
     public static final Parcelable.Creator<AdImage> CREATOR = new Creator<AdImage>() {
@@ -43,9 +43,9 @@ public class AdImage extends Image implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         // Write order must match the read order in the Parcel constructor: base fields, then
-        // height, then width.
-        dest.writeInt(this.height);
-        dest.writeInt(this.width);
+        // target page type, then share permission.
+        dest.writeInt(this.targetPageType);
+        dest.writeInt(this.sharePermission);
     }
 
     public AdImage() {
@@ -53,9 +53,9 @@ public class AdImage extends Image implements Parcelable {
 
     protected AdImage(Parcel in) {
         super(in);
-        // Reads in the same order writeToParcel wrote. Swapping either side mixes up height and
-        // width.
-        this.height = in.readInt();
-        this.width = in.readInt();
+        // Reads in the same order writeToParcel wrote. Swapping either side mixes up the target
+        // page type and the share permission.
+        this.targetPageType = in.readInt();
+        this.sharePermission = in.readInt();
     }
 }

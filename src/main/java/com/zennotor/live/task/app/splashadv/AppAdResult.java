@@ -9,7 +9,7 @@ import java.util.List;
 
 public class AppAdResult extends BaseListResult {
 
-    public List<HRData> data;
+    public List<AdData> data;
 
     /**
      * 将广告数据转换成图片列表
@@ -22,17 +22,16 @@ public class AppAdResult extends BaseListResult {
     public List<AdImage> convertToImage() {
         List<AdImage> result = new ArrayList<>();
         if (data != null) {
-            for (HRData hrData : data) {
+            for (AdData adData : data) {
                 // Null entries are skipped, so the list can be shorter than data. A null data list
                 // gives an empty list.
-                if (hrData != null) {
+                if (adData != null) {
                     AdImage image = new AdImage();
-                    image.setImgUrl(hrData.adv_url);
-                    image.setLinkUrl(hrData.link_url);
-                    // Width and height come from share_permission and target_page_type; position
-                    // is not used.
-                    image.setWidth(NumberUtil.parseInt(hrData.share_permission));
-                    image.setHeight(NumberUtil.parseInt(hrData.target_page_type));
+                    image.setImgUrl(adData.adv_url);
+                    image.setLinkUrl(adData.link_url);
+                    // The position field is not used.
+                    image.setSharePermission(NumberUtil.parseInt(adData.share_permission));
+                    image.setTargetPageType(NumberUtil.parseInt(adData.target_page_type));
                     result.add(image);
                 }
             }
@@ -41,7 +40,7 @@ public class AppAdResult extends BaseListResult {
     }
 
 
-    static class HRData {
+    static class AdData {
         public String adv_url;
         public String link_url;
         public String share_permission;
