@@ -20,20 +20,16 @@ public class GuidancePagerAdapter extends FragmentStatePagerAdapter {
         Fragment fragment;
         switch (position) {
             case 0:
-                fragment = new GuidanceFragment();
                 fragment = GuidanceFragment.newInstance(R.layout.frament_guidence_one);
                 break;
             case 1:
-                fragment = new GuidanceFragment();
                 fragment = GuidanceFragment.newInstance(R.layout.frament_guidence_two);
                 break;
             case 2:
-                fragment = new GuidanceFragment();
                 fragment = GuidanceFragment.newInstance(R.layout.frament_guidence_three);
                 break;
             // Any position outside 0 to 2 falls back to the first layout.
             default:
-                fragment = new GuidanceFragment();
                 fragment = GuidanceFragment.newInstance(R.layout.frament_guidence_one);
                 break;
         }
