@@ -49,9 +49,6 @@ public class MineFragment extends Fragment {
     @BindView(R.id.edit_btn)
     TextView editBtn;
 
-    public MineFragment() {
-    }
-
     public static MineFragment newInstance() {
         Bundle args = new Bundle();
         MineFragment fragment = new MineFragment();

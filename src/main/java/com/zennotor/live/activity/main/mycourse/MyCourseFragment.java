@@ -24,9 +24,6 @@ public class MyCourseFragment extends Fragment {
     @BindView(R.id.fake_status_bar)
     View fakeStatusBar;
 
-    public MyCourseFragment() {
-    }
-
     public static MyCourseFragment newInstance() {
         Bundle args = new Bundle();
         MyCourseFragment fragment = new MyCourseFragment();

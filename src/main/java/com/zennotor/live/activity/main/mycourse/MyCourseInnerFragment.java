@@ -25,9 +25,6 @@ public class MyCourseInnerFragment extends BaseListFragment {
 
 
 
-    public MyCourseInnerFragment() {
-    }
-
     public static MyCourseInnerFragment newInstance() {
         Bundle args = new Bundle();
         MyCourseInnerFragment fragment = new MyCourseInnerFragment();
