@@ -20,13 +20,10 @@ public final class MockRequest {
     /**
      * 延时后在主线程回调请求成功
      *
-     * @param result        回调的结果
-     * @param loginCallback 成功回调
+     * @param result   回调的结果
+     * @param callback 成功回调
      */
-    public static void mockSuccess(Object result, ResultCallback loginCallback) {
-        // Copied into final locals so the anonymous Thread and Runnable can capture them.
-        final Object obj = result;
-        final ResultCallback callback = loginCallback;
+    public static void mockSuccess(final Object result, final ResultCallback callback) {
         final Thread mockThread = new Thread() {
             @Override
             public void run() {
@@ -38,7 +35,7 @@ public final class MockRequest {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(obj);
+                            callback.onSuccess(result);
                         }
                     });
 
