@@ -74,7 +74,7 @@ public class AboutUsActivity extends BaseActivity {
                 tapCount += 1;
             } else {
                 tapCount = 0;
-                showCrashDialog2();
+                showCrashDialog();
             }
         } else {
             // With debug off the count is held at zero, so the dialog never opens.
@@ -82,7 +82,7 @@ public class AboutUsActivity extends BaseActivity {
         }
     }
 
-    private void showCrashDialog2() {
+    private void showCrashDialog() {
         CatchCrashDialog crashDialog = new CatchCrashDialog(context);
         crashDialog.showCrashDialog();
     }
