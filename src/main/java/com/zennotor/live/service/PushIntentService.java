@@ -14,7 +14,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 public class PushIntentService extends GTIntentService {
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
@@ -24,12 +24,12 @@ public class PushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
-        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + s);
+    public void onReceiveClientId(Context context, String clientId) {
+        Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 

@@ -50,13 +50,13 @@ public class PushDeviceUpdator extends HQHttpRequest<HttpResult> implements Task
    * If put fails, the body is "{}" without push_id.
    */
   private String getBody() {
-    JSONObject RTN = new JSONObject();
+    JSONObject body = new JSONObject();
     try {
-      RTN.put("push_id", deviceToken);
+      body.put("push_id", deviceToken);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    return RTN.toString();
+    return body.toString();
   }
 
   @Override
