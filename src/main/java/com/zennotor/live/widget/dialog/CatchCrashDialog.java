@@ -34,7 +34,7 @@ public class CatchCrashDialog {
      * characters).
      */
     private static int suffixLength = 4;
-    private static int timeStampLenght = 13;
+    private static int timeStampLength = 13;
 
 
     private BottomButtonDialog bottomButtonDialog;
@@ -82,7 +82,7 @@ public class CatchCrashDialog {
         }
         initTitle(title, dialogContentView);
         initContent(message, dialogContentView);
-        bottomButtonDialog.showButtonDialog(isShow, 8, dialogContentView, getButtons(cancel, confirm, cancelListener, confirmListener));
+        bottomButtonDialog.showButtonDialog(isShow, ConfirmDialog.CORNER_SIZE_IN_DP, dialogContentView, getButtons(cancel, confirm, cancelListener, confirmListener));
     }
 
     private void initTitle(String title, View dialog) {
@@ -191,9 +191,9 @@ public class CatchCrashDialog {
         StringBuffer sb = new StringBuffer();
 
         // The folder name is the package name with dots removed, e.g. "com.zennotor.live" becomes
-        // "comhqyxjylive".
-        String folderPea =  BaseVideoManager.CRASH_LOG_DIR + context.getPackageName().replace(".", "") + File.separator;
-        File crashFolder = new File(folderPea);
+        // "comzennotorlive".
+        String folderPath =  BaseVideoManager.CRASH_LOG_DIR + context.getPackageName().replace(".", "") + File.separator;
+        File crashFolder = new File(folderPath);
         if (!crashFolder.exists()) {
             return "";
         }
@@ -211,9 +211,9 @@ public class CatchCrashDialog {
         // Newest crash log first
         Arrays.sort(files, new Comparator<File>() {
             @Override
-            public int compare(File file, File t1) {
-                String f1Name = file.getName();
-                String f2Name = t1.getName();
+            public int compare(File file1, File file2) {
+                String f1Name = file1.getName();
+                String f2Name = file2.getName();
 
                 long time1 = getTimeFromFileName(f1Name);
                 long time2 = getTimeFromFileName(f2Name);
@@ -250,11 +250,11 @@ public class CatchCrashDialog {
      * Returns 0 for names not ending in ".txt" or with non-numeric digits. For a 20-character name
      * the digits are substring(3, 16). Names under 17 characters are not handled by the catch.
      */
-    private long getTimeFromFileName(String f1Name) {
-        if (f1Name.endsWith(".txt")) {
+    private long getTimeFromFileName(String fileName) {
+        if (fileName.endsWith(".txt")) {
             long timestamp = 0;
             try {
-                timestamp = Long.parseLong(f1Name.substring(f1Name.length() - timeStampLenght - suffixLength, f1Name.length() - suffixLength));
+                timestamp = Long.parseLong(fileName.substring(fileName.length() - timeStampLength - suffixLength, fileName.length() - suffixLength));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
