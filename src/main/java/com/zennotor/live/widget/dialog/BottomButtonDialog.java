@@ -84,11 +84,11 @@ public class BottomButtonDialog {
 
     private void initButtonDialogCustomContentView(View dialogContentView, View view) {
         if (dialogContentView != null) {
-            FrameLayout buttonContainer = view.findViewById(R.id.content_container);
+            FrameLayout contentContainer = view.findViewById(R.id.content_container);
             // A view can have only one parent, so dialogContentView must not already be attached
             // elsewhere or addView throws.
-            buttonContainer.removeAllViews();
-            buttonContainer.addView(dialogContentView);
+            contentContainer.removeAllViews();
+            contentContainer.addView(dialogContentView);
         }
     }
 
@@ -107,17 +107,17 @@ public class BottomButtonDialog {
     }
 
     /**
-     * canCancelable controls whether the dialog can be cancelled; isCancable only chooses the
+     * canCancelable controls whether the dialog can be cancelled; isMaxHeight only chooses the
      * scroll height mode. The assembled three-section root is then passed as content, so its first
      * child decides the width.
      */
-    public final void showThreeSectionDialog(boolean canCancelable, boolean isCancable, int maxHeight, float cornerRadius, @Nullable View threeSectionDialogHeader,
+    public final void showThreeSectionDialog(boolean canCancelable, boolean isMaxHeight, int maxHeight, float cornerRadius, @Nullable View threeSectionDialogHeader,
                                              @Nullable View dialogContentView, @Nullable DialogBottomBtn... buttons) {
         View viewRoot = BaseDialog.getLayout(context, R.layout.dialog_base_three_section);
         // Put header to view
         initHeaderView(threeSectionDialogHeader, viewRoot);
         // Limit or fix the scroll view height
-        initScrollView(isCancable, maxHeight, viewRoot);
+        initScrollView(isMaxHeight, maxHeight, viewRoot);
         // Put custom content to view
         initCustomContentView(dialogContentView, viewRoot);
         // Show the three sections as content of a button dialog
@@ -133,11 +133,11 @@ public class BottomButtonDialog {
         }
     }
 
-    private void initScrollView(boolean isCancable, int maxHeight, View view){
+    private void initScrollView(boolean isMaxHeight, int maxHeight, View view){
         MaxHeightScrollView scrollView = view.findViewById(R.id.hq_scrollview);
         // true: maxHeight is an upper bound and shorter content shrinks the view; false: the
         // height is fixed at maxHeight.
-        if(isCancable){
+        if(isMaxHeight){
             scrollView.setMaxHeight(maxHeight);
         }else{
             scrollView.setHeight(maxHeight);
@@ -146,17 +146,17 @@ public class BottomButtonDialog {
 
     private void initCustomContentView(View dialogContentView, View view) {
         if (dialogContentView != null) {
-            ScrollView buttonContainer = view.findViewById(R.id.hq_scrollview);
+            ScrollView scrollView = view.findViewById(R.id.hq_scrollview);
             // A ScrollView accepts only one direct child, so existing children are cleared first.
-            buttonContainer.removeAllViews();
-            buttonContainer.addView(dialogContentView);
+            scrollView.removeAllViews();
+            scrollView.addView(dialogContentView);
         }
     }
 
-    public final void showTitleDialog(boolean canCancelable, boolean isCancable, int maxHeight, @Nullable String title,
+    public final void showTitleDialog(boolean canCancelable, boolean isMaxHeight, int maxHeight, @Nullable String title,
                                       @Nullable View dialogContentView,
                                       @Nullable DialogBottomBtn... buttons) {
-        showThreeSectionDialog(canCancelable, isCancable, maxHeight, CORNER_SIZE_IN_DP, getTitleHeader(title), dialogContentView, buttons);
+        showThreeSectionDialog(canCancelable, isMaxHeight, maxHeight, CORNER_SIZE_IN_DP, getTitleHeader(title), dialogContentView, buttons);
     }
 
     private View getTitleHeader(String title) {

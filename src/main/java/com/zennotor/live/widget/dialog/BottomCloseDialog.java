@@ -44,9 +44,9 @@ public class BottomCloseDialog {
 
     private void initContent(View view, View dialogContentView) {
         if (dialogContentView != null) {
-            FrameLayout buttonContainer = view.findViewById(R.id.content_container);
-            buttonContainer.removeAllViews();
-            buttonContainer.addView(dialogContentView);
+            FrameLayout contentContainer = view.findViewById(R.id.content_container);
+            contentContainer.removeAllViews();
+            contentContainer.addView(dialogContentView);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,9 +34,9 @@ public class DialogBottomBtn extends LinearLayout {
 
     private void initView(Context context, String text,final OnClickBottomBtn clickListener) {
         this.context = context;
-        // Width 0, height WRAP_CONTENT (-2) and weight 1 make buttons share the row equally; with
+        // Width 0, height WRAP_CONTENT and weight 1 make buttons share the row equally; with
         // two buttons, each gets half the width.
-        setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1));
+        setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         LayoutInflater.from(context).inflate(R.layout.view_dialog_bottom_btn, this, true);
         nameTv = (TextView) findViewById(R.id.name_tv);
         nameTv.setText(DataUtils.filterText(text, true));

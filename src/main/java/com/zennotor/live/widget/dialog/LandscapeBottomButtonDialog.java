@@ -76,7 +76,7 @@ public class LandscapeBottomButtonDialog {
         }
         if (layoutParams != null && layoutParams.width > 0) {
             dialogLayout.findViewById(R.id.dialog_container).setLayoutParams(
-                    new FrameLayout.LayoutParams(layoutParams.width, -2, Gravity.CENTER_VERTICAL));
+                    new FrameLayout.LayoutParams(layoutParams.width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         }
     }
 
@@ -150,17 +150,16 @@ public class LandscapeBottomButtonDialog {
         if (contentView != null) {
             // A ScrollView accepts only one direct child, so the existing children are removed
             // before the content is added.
-            ScrollView linearLayout = (ScrollView) dialogLayout.findViewById(R.id.hq_scrollview);
-            linearLayout.removeAllViews();
-            linearLayout.addView(contentView);
+            ScrollView scrollView = (ScrollView) dialogLayout.findViewById(R.id.hq_scrollview);
+            scrollView.removeAllViews();
+            scrollView.addView(contentView);
         }
     }
 
     final public void showTitleDialog(boolean isCancel, boolean isMaxHeight, int height,
             @Nullable String titleStr, @Nullable View contentView,
             @Nullable LandscapeDialogBottomBtn... bottomButtons) {
-        // The corner size here is a literal 15f, the same value as CORNER_SIZE_IN_DP.
-        showThreeSectionDialog(isCancel, isMaxHeight, height, 15f, getTitleHeader(titleStr),
+        showThreeSectionDialog(isCancel, isMaxHeight, height, CORNER_SIZE_IN_DP, getTitleHeader(titleStr),
                 contentView, bottomButtons);
     }
 
@@ -173,7 +172,7 @@ public class LandscapeBottomButtonDialog {
         if (!TextUtils.isEmpty(titleStr)) {
             headerLayout = new LinearLayout(context);
             headerLayout.setOrientation(LinearLayout.VERTICAL);
-            headerLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            headerLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             headerLayout.addView(getTextView(titleStr));
             headerLayout.addView(new HorizontalDivider(context));
         }

@@ -122,8 +122,7 @@ public class LandscapeConfirmDialog {
 
         initContent(content, contentLayout);
 
-        // This dialog uses a top corner size of 8f, unlike the 15f used by showTitleDialog.
-        bottomButtonDialog.showButtonDialog(isCancel, 8f, contentLayout,
+        bottomButtonDialog.showButtonDialog(isCancel, ConfirmDialog.CORNER_SIZE_IN_DP, contentLayout,
                 getButtons(cancelText, okText, cancelClickListener, okClickListener));
     }
 
