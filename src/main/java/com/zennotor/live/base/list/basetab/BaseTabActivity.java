@@ -118,9 +118,9 @@ public abstract class BaseTabActivity extends BaseActivity {
     }
 
     /**
-     * 根据fragment类型创建fragment对应的的presenter</br></br>
+     * 根据fragment类型创建fragment对应的的adapter</br></br>
      */
-    protected abstract BaseListAdapter createTabPresenter(int tabType);
+    protected abstract BaseListAdapter createTabAdapter(int tabType);
 
     /**
      * 根据fragment类型设置参数</br></br>
@@ -140,7 +140,7 @@ public abstract class BaseTabActivity extends BaseActivity {
     /**
      * 每个tab的数据变化回调
      */
-    public void onTabDataLoaded(int tabType, List<RequestClassPair> dataSet) {
+    public void onTabDataLoaded(int tabType, List dataSet) {
     }
 
 }

@@ -76,7 +76,7 @@ public final class BaseTabFragment extends BaseListFragment {
 
     @Override
     protected BaseListAdapter getListPresenter() {
-        return tabActivity.createTabPresenter(tabType);
+        return tabActivity.createTabAdapter(tabType);
     }
 
     @Override
