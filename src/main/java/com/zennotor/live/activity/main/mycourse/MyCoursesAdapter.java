@@ -117,17 +117,17 @@ public class MyCoursesAdapter extends BaseListAdapter<Course> {
     private void addTeacherView(LinearLayout teachersContainer, Teacher teacher) {
         ImageView avatar = new CircleImageView(context);
         int size = context.getResources().getDimensionPixelSize(R.dimen.my_course_item_teahcer_avatar_width);
-        LinearLayout.LayoutParams flAvatar = new LinearLayout.LayoutParams(size, size);
-        avatar.setLayoutParams(flAvatar);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(size, size);
+        avatar.setLayoutParams(avatarParams);
         ImageLoader.display(context, teacher.getImgUrl(), avatar, R.drawable.ic_default_header_banner);
         teachersContainer.addView(avatar);
 
         TextView name = new TextView(context);
-        LinearLayout.LayoutParams flName =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        flName.gravity = Gravity.CENTER_VERTICAL;
-        flName.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.my_course_item_teahcer_name_margin_left);
-        flName.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.my_course_item_teahcer_name_margin_right);
-        name.setLayoutParams(flName);
+        LinearLayout.LayoutParams nameParams =  new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.gravity = Gravity.CENTER_VERTICAL;
+        nameParams.leftMargin = context.getResources().getDimensionPixelSize(R.dimen.my_course_item_teahcer_name_margin_left);
+        nameParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.my_course_item_teahcer_name_margin_right);
+        name.setLayoutParams(nameParams);
         name.setText(teacher.getName());
         name.setTextColor(context.getResources().getColor(R.color.c3_5));
         // getDimension already returns pixels, so the PX unit stops the size from being scaled a
