@@ -100,10 +100,9 @@ public class CatchCrashDialog {
     }
 
     private DialogBottomBtn[] getButtons(String cancel, String confirm, View.OnClickListener cancelClickListener, View.OnClickListener confirmClickListener) {
-        // hasCancel is true when no cancel text is given; then only the confirm button is
-        // returned.
-        boolean hasCancel = TextUtils.isEmpty(cancel);
-        if (!hasCancel) {
+        // With no cancel text, only the confirm button is returned.
+        boolean confirmOnly = TextUtils.isEmpty(cancel);
+        if (!confirmOnly) {
             cancelBtn = new DialogBottomBtn(context, cancel, new DialogBottomBtn.OnClickBottomBtn() {
                 @Override
                 public void onClick(Dialog dialog) {
@@ -128,7 +127,7 @@ public class CatchCrashDialog {
         });
         confirmBtn.setTextColor(R.color.c1_1);
 
-        if(!hasCancel) {
+        if(!confirmOnly) {
             return new DialogBottomBtn[] {cancelBtn, confirmBtn};
         } else {
             return new DialogBottomBtn[] {confirmBtn};

@@ -136,23 +136,22 @@ public class ConfirmDialog {
         // An empty message leaves both the alignment and the text as inflated.
         if (!TextUtils.isEmpty(content)) {
             LinearLayout textContainer = dialog.findViewById(R.id.content_container);
-            TextView v = dialog.findViewById(R.id.content_tv);
+            TextView contentTv = dialog.findViewById(R.id.content_tv);
             // type must not be null; a switch on a null enum throws.
             switch (type) {
                 case SINGLE_CENTER_MULTI_CENTER:
                     textContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-                    v.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
+                    contentTv.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                     break;
                 case SINGLE_CENTER_MULTI_LEFT:
                     textContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-                    v.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START);
+                    contentTv.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START);
                     break;
                 case SINGLE_LEFT_MULTI_LEFT:
                     textContainer.setGravity(Gravity.START);
-                    v.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START);
+                    contentTv.setTextAlignment(TextView.TEXT_ALIGNMENT_TEXT_START);
                     break;
             }
-            TextView contentTv = dialog.findViewById(R.id.content_tv);
             contentTv.setText(content);
         }
     }
@@ -160,8 +159,8 @@ public class ConfirmDialog {
     private DialogBottomBtn[] getButtons(String cancel, String confirm, boolean isAutoDismiss,
                                          View.OnClickListener cancelClickListener, View.OnClickListener confirmClickListener) {
         // true when no cancel text is given, in which case no cancel button is built.
-        boolean hasCancel = TextUtils.isEmpty(cancel);
-        if (!hasCancel) {
+        boolean confirmOnly = TextUtils.isEmpty(cancel);
+        if (!confirmOnly) {
             cancelBtn = new DialogBottomBtn(context, cancel, new DialogBottomBtn.OnClickBottomBtn() {
                 @Override
                 public void onClick(Dialog dialog) {
@@ -190,7 +189,7 @@ public class ConfirmDialog {
         });
         confirmBtn.setTextColor(R.color.c1_1);
 
-        if (!hasCancel) {
+        if (!confirmOnly) {
             // Cancel always comes before confirm in the button row.
             return new DialogBottomBtn[]{cancelBtn, confirmBtn};
         } else {
