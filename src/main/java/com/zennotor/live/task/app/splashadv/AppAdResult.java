@@ -9,7 +9,7 @@ import java.util.List;
 
 public class AppAdResult extends BaseListResult {
 
-    public List<AdData> data;
+    public List<HRData> data;
 
     /**
      * 将广告数据转换成图片列表
@@ -22,16 +22,16 @@ public class AppAdResult extends BaseListResult {
     public List<AdImage> convertToImage() {
         List<AdImage> result = new ArrayList<>();
         if (data != null) {
-            for (AdData adData : data) {
+            for (HRData hrData : data) {
                 // Null entries are skipped, so the list can be shorter than data. A null data list
                 // gives an empty list.
-                if (adData != null) {
+                if (hrData != null) {
                     AdImage image = new AdImage();
-                    image.setImgUrl(adData.adv_url);
-                    image.setLinkUrl(adData.link_url);
+                    image.setImgUrl(hrData.adv_url);
+                    image.setLinkUrl(hrData.link_url);
                     // The position field is not used.
-                    image.setSharePermission(NumberUtil.parseInt(adData.share_permission));
-                    image.setTargetPageType(NumberUtil.parseInt(adData.target_page_type));
+                    image.setSharePermission(NumberUtil.parseInt(hrData.share_permission));
+                    image.setTargetPageType(NumberUtil.parseInt(hrData.target_page_type));
                     result.add(image);
                 }
             }
@@ -40,7 +40,7 @@ public class AppAdResult extends BaseListResult {
     }
 
 
-    static class AdData {
+    static class HRData {
         public String adv_url;
         public String link_url;
         public String share_permission;
