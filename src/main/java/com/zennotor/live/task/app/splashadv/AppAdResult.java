@@ -29,10 +29,9 @@ public class AppAdResult extends BaseListResult {
                     AdImage image = new AdImage();
                     image.setImgUrl(hrData.adv_url);
                     image.setLinkUrl(hrData.link_url);
-                    // Width and height come from share_permission and target_page_type; position
-                    // is not used.
-                    image.setWidth(NumberUtil.parseInt(hrData.share_permission));
-                    image.setHeight(NumberUtil.parseInt(hrData.target_page_type));
+                    // The position field is not used.
+                    image.setSharePermission(NumberUtil.parseInt(hrData.share_permission));
+                    image.setTargetPageType(NumberUtil.parseInt(hrData.target_page_type));
                     result.add(image);
                 }
             }
