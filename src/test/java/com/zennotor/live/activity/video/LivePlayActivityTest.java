@@ -187,8 +187,9 @@ public class LivePlayActivityTest {
         assertEquals("第6句", text(row(list(all), 0), R.id.msg_context));
         ((SwipeToLoadLayout) all.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         assertEquals(20, list(all).getAdapter().getItemCount()); // the older lines load off the UI thread
-        TestServer.await(() -> list(all).getAdapter().getItemCount() == 25);
-        assertEquals("第1句", text(row(list(all), 0), R.id.msg_context));
+        // the batch reaches the shared list before the adapter is told, so wait for the bound row
+        TestServer.await(() -> list(all).getAdapter().getItemCount() == 25
+                && "第1句".equals(text(row(list(all), 0), R.id.msg_context)));
 
         room.chat("t1", "某人", "publisher", "第26句");
         idleMainLooper();
@@ -201,8 +202,8 @@ public class LivePlayActivityTest {
         assertEquals(19, ((LinearLayoutManager) list(teacher).getLayoutManager()).findLastVisibleItemPosition());
         Thread.sleep(100); // the loading thread ends its first load after handing the rows over
         ((SwipeToLoadLayout) teacher.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
-        TestServer.await(() -> list(teacher).getAdapter().getItemCount() == 23);
-        assertEquals("第4句", text(row(list(teacher), 0), R.id.msg_context));
+        TestServer.await(() -> list(teacher).getAdapter().getItemCount() == 23
+                && "第4句".equals(text(row(list(teacher), 0), R.id.msg_context)));
     }
 
     private static void ask(View tab, String text) {
