@@ -84,14 +84,14 @@ public class EmojiUtils {
         // A tag's index in emojiTags picks the resource at the same index in emojiResIds, so the
         // two arrays must stay in the same order.
         Matcher matcher = emojiPattern.matcher(spanText.toString());
-        String thisString;
+        String tag;
         int emojiIndex;
         int resourceId;
         Bitmap sourceBitmap;
         Bitmap newBitmap;
         while (matcher.find()) {
-            thisString = matcher.group();
-            emojiIndex = getEmojiTagList().indexOf(thisString);
+            tag = matcher.group();
+            emojiIndex = getEmojiTagList().indexOf(tag);
             // The pattern also matches em2_00 and em2_21 to em2_29, which are not in emojiTags;
             // those stay plain text.
             if (emojiIndex != -1) {
@@ -123,10 +123,10 @@ public class EmojiUtils {
                     // before the cursor and those chars match the pattern. For example,
                     // "ab[em2_05]" with the cursor at 10 deletes 2..10. Otherwise only one char is
                     // deleted.
-                    int align = strContent.lastIndexOf("[em2_");
-                    if (align + 8 == start) {
-                        Matcher matcher = emojiPattern.matcher(editable.toString().substring(align,
-                                align + 8));
+                    int tagStart = strContent.lastIndexOf("[em2_");
+                    if (tagStart + 8 == start) {
+                        Matcher matcher = emojiPattern.matcher(editable.toString().substring(tagStart,
+                                tagStart + 8));
                         if (matcher.find()) {
                             editable.delete(start - 8, start);
                         } else {
@@ -161,8 +161,8 @@ public class EmojiUtils {
         String editValStart = editVal.substring(0, selectionStart);
         String editValEnd = editVal.substring(selectionStart, editVal.length());
         String html = editValStart + icon + editValEnd;
-        Spannable htmlSpan = new SpannableString(html);
-        Spannable emojiSpan = addEmojiSpans(context, (SpannableString) htmlSpan);
+        SpannableString htmlSpan = new SpannableString(html);
+        Spannable emojiSpan = addEmojiSpans(context, htmlSpan);
         editText.setText(emojiSpan);
         // Places the cursor just after the inserted tag; for example, cursor 3 plus an 8-char tag
         // gives 11.
@@ -199,13 +199,13 @@ public class EmojiUtils {
     public static Spannable applyEmojiSpans(Resources resources, CharSequence source,
                                             int fontHeight, int verticalOffset) {
         String data = source.toString();
-        Spannable imageSpan;
+        Spannable spannable;
         // A Spannable source is changed in place and returned. Other input is copied, and match
         // positions from toString() index the same text.
         if (source instanceof Spannable) {
-            imageSpan = (Spannable) source;
+            spannable = (Spannable) source;
         } else {
-            imageSpan = (Spannable) new SpannableString(data);
+            spannable = new SpannableString(data);
         }
 
         Matcher matcher = emojiPattern.matcher(data);
@@ -236,14 +236,14 @@ public class EmojiUtils {
                 }
                 drawable.setBounds(0, 0, showWidth, showHeight);
                 // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the image span.
-                imageSpan.setSpan(new EmojiSpan(drawable, verticalOffset), start, end,
+                spannable.setSpan(new EmojiSpan(drawable, verticalOffset), start, end,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } catch (Exception e) {
             }
         }
 
-        return imageSpan;
+        return spannable;
     }
     
     /**
