@@ -47,7 +47,7 @@ public class LiveChatFragment extends BaseVideoTabFragment {
     ImageView liveChatFragmentOnlySeeTeacher;
 
     @BindView(R.id.live_chat_fragment_send_message_button)
-    TextView livChatFragmentSendMessageButton;
+    TextView liveChatFragmentSendMessageButton;
 
     @BindView(R.id.chat_fragment_emoji)
     ImageView chatFragmentEmoji;
@@ -62,7 +62,7 @@ public class LiveChatFragment extends BaseVideoTabFragment {
     LinearLayout layoutLiveChatFragmentBottom;
 
     @BindView(R.id.layout_live_chat_fragment)
-    RelativeLayout viewPager;
+    RelativeLayout layoutLiveChatFragment;
 
     @BindView(R.id.panel_root)
     KPSwitchFSPanelRelativeLayout panelRoot;
@@ -338,12 +338,12 @@ public class LiveChatFragment extends BaseVideoTabFragment {
      */
     public void showEmptyView() {
         layoutLiveChatFragmentEmptyView.setVisibility(View.VISIBLE);
-        viewPager.setVisibility(View.GONE);
+        layoutLiveChatFragment.setVisibility(View.GONE);
     }
 
     public void hideEmptyView() {
         layoutLiveChatFragmentEmptyView.setVisibility(View.GONE);
-        viewPager.setVisibility(View.VISIBLE);
+        layoutLiveChatFragment.setVisibility(View.VISIBLE);
     }
 
 }

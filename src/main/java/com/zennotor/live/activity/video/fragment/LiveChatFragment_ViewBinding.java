@@ -49,8 +49,8 @@ public class LiveChatFragment_ViewBinding<T extends LiveChatFragment> implements
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.live_chat_fragment_send_message_button, "field 'livChatFragmentSendMessageButton' and method 'onClick'");
-    target.livChatFragmentSendMessageButton = Utils.castView(view, R.id.live_chat_fragment_send_message_button, "field 'livChatFragmentSendMessageButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.live_chat_fragment_send_message_button, "field 'liveChatFragmentSendMessageButton' and method 'onClick'");
+    target.liveChatFragmentSendMessageButton = Utils.castView(view, R.id.live_chat_fragment_send_message_button, "field 'liveChatFragmentSendMessageButton'", TextView.class);
     viewSendMessageButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class LiveChatFragment_ViewBinding<T extends LiveChatFragment> implements
     target.liveEdittext = Utils.findRequiredViewAsType(source, R.id.live_edittext, "field 'liveEdittext'", EditText.class);
     target.liveChatFragmentEmojiRecyclerView = Utils.findRequiredViewAsType(source, R.id.emoji_recyclerview, "field 'liveChatFragmentEmojiRecyclerView'", RecyclerView.class);
     target.layoutLiveChatFragmentBottom = Utils.findRequiredViewAsType(source, R.id.layout_live_chat_fragment_bottom, "field 'layoutLiveChatFragmentBottom'", LinearLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.layout_live_chat_fragment, "field 'viewPager'", RelativeLayout.class);
+    target.layoutLiveChatFragment = Utils.findRequiredViewAsType(source, R.id.layout_live_chat_fragment, "field 'layoutLiveChatFragment'", RelativeLayout.class);
     target.panelRoot = Utils.findRequiredViewAsType(source, R.id.panel_root, "field 'panelRoot'", KPSwitchFSPanelRelativeLayout.class);
   }
 
@@ -76,12 +76,12 @@ public class LiveChatFragment_ViewBinding<T extends LiveChatFragment> implements
     target.liveChatFragmentEmptyTip = null;
     target.layoutLiveChatFragmentEmptyView = null;
     target.liveChatFragmentOnlySeeTeacher = null;
-    target.livChatFragmentSendMessageButton = null;
+    target.liveChatFragmentSendMessageButton = null;
     target.chatFragmentEmoji = null;
     target.liveEdittext = null;
     target.liveChatFragmentEmojiRecyclerView = null;
     target.layoutLiveChatFragmentBottom = null;
-    target.viewPager = null;
+    target.layoutLiveChatFragment = null;
     target.panelRoot = null;
 
     // Listeners are removed so the views stop holding the fragment through them.
