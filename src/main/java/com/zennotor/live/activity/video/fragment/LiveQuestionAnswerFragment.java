@@ -56,7 +56,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
     LinearLayout layoutLiveQuestionFragmentEmptyView;
 
     @BindView(R.id.live_question_fragment_only_see_my)
-    ImageView liveQuestionFragmentOnlySeeTeacher;
+    ImageView liveQuestionFragmentOnlySeeMy;
 
     @BindView(R.id.live_question_fragment_send_message_button)
     TextView liveQuestionFragmentSendMessageButton;
@@ -289,7 +289,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
         onlySeeMine = !onlySeeMine;
         if (onlySeeMine) {
             ToastUtils.show(getContext(), "只看我的提问");
-            liveQuestionFragmentOnlySeeTeacher.setImageResource(R.drawable.ic_video_no_only_see_teacher);
+            liveQuestionFragmentOnlySeeMy.setImageResource(R.drawable.ic_video_no_only_see_teacher);
             // 过滤出我的提问，更新到页面上
             Map<String, QaInfoEntity> currentMap = filterMyQuestions();
             questionAdapter.setData(currentMap);
@@ -302,7 +302,7 @@ public class LiveQuestionAnswerFragment extends BaseVideoTabFragment {
             }
         } else {
             ToastUtils.show(getContext(), "查看全部提问");
-            liveQuestionFragmentOnlySeeTeacher.setImageResource(R.drawable.ic_video_only_see_teacher);
+            liveQuestionFragmentOnlySeeMy.setImageResource(R.drawable.ic_video_only_see_teacher);
             questionAdapter.setData(questionMap);
             hidePanel();
             if (!questionMap.isEmpty()) {

@@ -28,7 +28,7 @@ public class LiveQuestionAnswerFragment_ViewBinding<T extends LiveQuestionAnswer
    * Kept apart from the target field so that unbind can still remove the click listener after it
    * has set the target field to null.
    */
-  private View onlySeeTeacherView;
+  private View onlySeeMyView;
 
   private View sendMessageButtonView;
 
@@ -42,9 +42,9 @@ public class LiveQuestionAnswerFragment_ViewBinding<T extends LiveQuestionAnswer
     View view;
     // Every view here is required. If the id is missing from the layout, or the view has another
     // type, binding throws and the string names the field in the message.
-    view = Utils.findRequiredView(source, R.id.live_question_fragment_only_see_my, "field 'liveQuestionFragmentOnlySeeTeacher' and method 'onClick'");
-    target.liveQuestionFragmentOnlySeeTeacher = Utils.castView(view, R.id.live_question_fragment_only_see_my, "field 'liveQuestionFragmentOnlySeeTeacher'", ImageView.class);
-    onlySeeTeacherView = view;
+    view = Utils.findRequiredView(source, R.id.live_question_fragment_only_see_my, "field 'liveQuestionFragmentOnlySeeMy' and method 'onClick'");
+    target.liveQuestionFragmentOnlySeeMy = Utils.castView(view, R.id.live_question_fragment_only_see_my, "field 'liveQuestionFragmentOnlySeeMy'", ImageView.class);
+    onlySeeMyView = view;
     // The debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class LiveQuestionAnswerFragment_ViewBinding<T extends LiveQuestionAnswer
     target.liveQuestionFragmentEmptyTip = null;
     target.layoutLiveQuestionFragmentEmptyView = null;
     target.liveQuestionRecyclerview = null;
-    target.liveQuestionFragmentOnlySeeTeacher = null;
+    target.liveQuestionFragmentOnlySeeMy = null;
     target.liveQuestionFragmentSendMessageButton = null;
     target.questionFragmentEmoji = null;
     target.questionEdittext = null;
@@ -89,8 +89,8 @@ public class LiveQuestionAnswerFragment_ViewBinding<T extends LiveQuestionAnswer
     target.panelRoot = null;
 
     // Removing the listeners stops the views from keeping the fragment reachable after unbinding.
-    onlySeeTeacherView.setOnClickListener(null);
-    onlySeeTeacherView = null;
+    onlySeeMyView.setOnClickListener(null);
+    onlySeeMyView = null;
     sendMessageButtonView.setOnClickListener(null);
     sendMessageButtonView = null;
 
