@@ -54,11 +54,11 @@ public class LivePortraitManager extends BaseVideoManager {
     /**
      * Passed unchanged to the comment screen and the share call.
      */
-    private String liveId;
+    private String lessonId;
 
-    public LivePortraitManager(LivePlayActivity activity, View parent, String liveId) {
+    public LivePortraitManager(LivePlayActivity activity, View parent, String lessonId) {
         this.activity = activity;
-        this.liveId = liveId;
+        this.lessonId = lessonId;
         ButterKnife.bind(this, parent);
     }
 
@@ -109,7 +109,7 @@ public class LivePortraitManager extends BaseVideoManager {
     @OnClick({R.id.live_comment_button, R.id.live_share_button,
             R.id.layout_live_portrait_mask, R.id.layout_live_portrait,
             R.id.live_portrait_enlarge_button, R.id.back_icon})
-    public void onLiveLandscapeClick(View view) {
+    public void onLivePortraitClick(View view) {
         // Runs for every click, including those that leave the screen.
         scheduleAutoHide();
         switch (view.getId()) {
@@ -124,12 +124,12 @@ public class LivePortraitManager extends BaseVideoManager {
 
             case R.id.live_comment_button:
                 MobclickAgent.onEvent(activity, "CLICK_LIVE_PORTRAIT_COMMENT");
-                LiveCommentActivity.start(activity, liveId);
+                LiveCommentActivity.start(activity, lessonId);
                 break;
             case R.id.live_share_button:
                 // The event is logged after the share call, so if shareLesson throws nothing is
                 // recorded.
-                InviteShareUtil.shareLesson(activity, liveId);
+                InviteShareUtil.shareLesson(activity, lessonId);
                 MobclickAgent.onEvent(activity, "CLICK_LIVE_PORTRAIT_SHARE");
                 break;
             case R.id.live_portrait_enlarge_button:

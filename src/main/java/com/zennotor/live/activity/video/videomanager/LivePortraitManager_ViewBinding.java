@@ -16,7 +16,7 @@ import com.zennotor.live.R;
 import com.zennotor.live.widget.ColumnView;
 
 /**
- * Wires LivePortraitManager's six clickable views to onLiveLandscapeClick and fills its eight view
+ * Wires LivePortraitManager's six clickable views to onLivePortraitClick and fills its eight view
  * fields. Each instance serves one target until unbind.
  */
 public class LivePortraitManager_ViewBinding<T extends LivePortraitManager> implements Unbinder {
@@ -41,7 +41,7 @@ public class LivePortraitManager_ViewBinding<T extends LivePortraitManager> impl
     View view;
     // findRequiredView throws if the id is absent from source. The message names the field and
     // method that depend on it, which helps when a layout changes.
-    view = Utils.findRequiredView(source, R.id.live_comment_button, "field 'liveCommentButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.live_comment_button, "field 'liveCommentButton' and method 'onLivePortraitClick'");
     target.liveCommentButton = Utils.castView(view, R.id.live_comment_button, "field 'liveCommentButton'", ImageView.class);
     // Kept so unbind can remove the listener after the target's field is cleared.
     commentButtonView = view;
@@ -50,57 +50,57 @@ public class LivePortraitManager_ViewBinding<T extends LivePortraitManager> impl
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.live_share_button, "field 'liveShareButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.live_share_button, "field 'liveShareButton' and method 'onLivePortraitClick'");
     target.liveShareButton = Utils.castView(view, R.id.live_share_button, "field 'liveShareButton'", ImageView.class);
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
     // Views with no click binding get only a field, so no reference is stored here for unbind.
     target.layoutLivePortraitTop = Utils.findRequiredViewAsType(source, R.id.layout_live_portrait_top, "field 'layoutLivePortraitTop'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.live_portrait_enlarge_button, "field 'livePortraitEnlargeButton' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.live_portrait_enlarge_button, "field 'livePortraitEnlargeButton' and method 'onLivePortraitClick'");
     target.livePortraitEnlargeButton = Utils.castView(view, R.id.live_portrait_enlarge_button, "field 'livePortraitEnlargeButton'", ImageView.class);
     enlargeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
     target.livePortraitProgressbar = Utils.findRequiredViewAsType(source, R.id.live_portrait_progressbar, "field 'livePortraitProgressbar'", ColumnView.class);
     target.livePortraitProgressText = Utils.findRequiredViewAsType(source, R.id.live_portrait_progress_text, "field 'livePortraitProgressText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.layout_live_portrait_mask, "field 'layoutLivePortraitMask' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.layout_live_portrait_mask, "field 'layoutLivePortraitMask' and method 'onLivePortraitClick'");
     target.layoutLivePortraitMask = Utils.castView(view, R.id.layout_live_portrait_mask, "field 'layoutLivePortraitMask'", RelativeLayout.class);
     maskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.layout_live_portrait, "field 'layoutLivePortrait' and method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.layout_live_portrait, "field 'layoutLivePortrait' and method 'onLivePortraitClick'");
     target.layoutLivePortrait = Utils.castView(view, R.id.layout_live_portrait, "field 'layoutLivePortrait'", RelativeLayout.class);
     portraitLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
     // back_icon is required in the layout even though no field receives it. The view is kept only
     // to detach its listener.
-    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onLiveLandscapeClick'");
+    view = Utils.findRequiredView(source, R.id.back_icon, "method 'onLivePortraitClick'");
     backIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLiveLandscapeClick(v);
+        target.onLivePortraitClick(v);
       }
     });
   }
