@@ -46,7 +46,7 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
     }
 
     public interface OnLoadStateListener {
-        void onLoadStateChanged(int state, boolean hasMore);
+        void onLoadStateChanged(int state, boolean hasItems);
     }
 
     private final static String ARG_LESSON_ID = "lesson_id";

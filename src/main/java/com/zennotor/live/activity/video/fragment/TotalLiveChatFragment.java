@@ -40,7 +40,7 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
     }
 
     public interface OnLoadStateListener {
-        void onLoadStateChanged(int state, boolean hasMore);
+        void onLoadStateChanged(int state, boolean hasItems);
     }
 
     private String lessonId;
