@@ -979,7 +979,7 @@ public class LivePlayActivity extends BaseVideoActivity
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int i2, int i3) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         // A zero width or height carries no usable size, so the layout is left unchanged until a
         // real one arrives.
         if (width == 0 || height == 0) {
@@ -1091,17 +1091,17 @@ public class LivePlayActivity extends BaseVideoActivity
     }
 
     private void showCommentDialog() {
-        View rootView = LayoutInflater.from(LivePlayActivity.this).inflate(R.layout.dialog_go_video_comment, null, false);
+        View dialogView = LayoutInflater.from(LivePlayActivity.this).inflate(R.layout.dialog_go_video_comment, null, false);
         BottomCloseDialog commentDialog = new BottomCloseDialog(this);
         // Closing the dialog also finishes the activity.
-        commentDialog.show(rootView, false, new OnClickListener() {
+        commentDialog.show(dialogView, false, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        LinearLayout notBadLayout = (LinearLayout) rootView.findViewById(R.id.video_not_bad);
-        LinearLayout soSoLayout = (LinearLayout) rootView.findViewById(R.id.video_so_so);
+        LinearLayout notBadLayout = (LinearLayout) dialogView.findViewById(R.id.video_not_bad);
+        LinearLayout soSoLayout = (LinearLayout) dialogView.findViewById(R.id.video_so_so);
         OnClickListener clickListener = new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,11 +67,11 @@ public class QuestionAnswerAdapter extends RecyclerView.Adapter {
    * The int argument is the view type. There is only one row layout, so it is not used.
    */
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // attachToRoot is false because RecyclerView attaches the row itself.
-    View holder = LayoutInflater.from(context).inflate(R.layout.item_question, parent, false);
+    View view = LayoutInflater.from(context).inflate(R.layout.item_question, parent, false);
 
-    return new QuestionAnswerAdapter.QuestionViewHolder(holder);
+    return new QuestionAnswerAdapter.QuestionViewHolder(view);
   }
 
   @Override
