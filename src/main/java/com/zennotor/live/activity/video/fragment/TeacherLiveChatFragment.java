@@ -136,7 +136,7 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
         if (first) {
             lastLoadTime = System.currentTimeMillis();
         }
-        final List<ChatEntity> tmpList = dataSource.getTeacherPreItems(lastLoadTime, "0", "20");
+        final List<ChatEntity> batch = dataSource.getTeacherPreItems(lastLoadTime, "0", "20");
         // The screen was left while the query ran.
         Activity activity = getActivity();
         if (activity == null) {
@@ -149,13 +149,13 @@ public class TeacherLiveChatFragment extends Fragment implements OnLoadMoreListe
                 if (first) {
                     items.clear();
                 }
-                items.addAll(0, tmpList);
+                items.addAll(0, batch);
             }
         });
-        if (!tmpList.isEmpty()) {
+        if (!batch.isEmpty()) {
             // The first entry's time becomes the value the more-items check uses. The batch goes
             // at index 0 so later entries stay below it.
-            lastLoadTime = MoneyConverter.toLong(tmpList.get(0).getTime());
+            lastLoadTime = MoneyConverter.toLong(batch.get(0).getTime());
             // If nothing more exists, refresh is turned off so the pull gesture stops querying.
             if (dataSource.hasMoreTeacherPreItems(lastLoadTime)) {
                 activity.runOnUiThread(new Runnable() {

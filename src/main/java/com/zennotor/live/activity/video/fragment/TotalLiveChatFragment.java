@@ -125,20 +125,20 @@ public class TotalLiveChatFragment extends Fragment implements OnLoadMoreListene
         // lastLoadTime is not reset here, so repeated calls ask for entries before the last batch
         // instead of reloading the same range. Loads run one at a time, so a refresh during the
         // first load asks for the entries before that load's batch.
-        final List<ChatEntity> tmpList = (List<ChatEntity>) dataSource.getPreItems(lastLoadTime, "0", "20");
+        final List<ChatEntity> batch = (List<ChatEntity>) dataSource.getPreItems(lastLoadTime, "0", "20");
         // The screen was left while the query ran.
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        if (!tmpList.isEmpty()) {
-            lastLoadTime = MoneyConverter.toLong(tmpList.get(0).getTime());
+        if (!batch.isEmpty()) {
+            lastLoadTime = MoneyConverter.toLong(batch.get(0).getTime());
             // The batch goes at index 0 so newer entries stay below it. items is the adapter's
             // list, so it changes on the UI thread only, like addMessage's.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    items.addAll(0, tmpList);
+                    items.addAll(0, batch);
                 }
             });
             if (dataSource.hasMorePreItems(lastLoadTime)) {
