@@ -28,7 +28,7 @@ import java.util.List;
  * @Package com.zennotor.live.activity.video.livecomment
  * @Description: 直播课评论页面
  */
-public class LiveCommentActivity extends BaseActivity implements LiveCommentContract.View2 {
+public class LiveCommentActivity extends BaseActivity implements LiveCommentContract.View {
 
     /**
      * readLessonId overwrites this in onCreate, and getStringExtra gives null if the extra is

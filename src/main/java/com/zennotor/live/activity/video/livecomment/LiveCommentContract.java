@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * @Title: LiveCommentContract
  * @Package com.zennotor.live.activity.video.livecomment
- * @Description: 直播课评论页面所对应的Model、Presenter和View2的约定
+ * @Description: 直播课评论页面所对应的Model、Presenter和View的约定
  */
 public interface LiveCommentContract {
 
@@ -51,9 +51,9 @@ public interface LiveCommentContract {
     }
 
     /**
-     * View2描述页面元素的改变情况
+     * View描述页面元素的改变情况
      */
-    interface View2 {
+    interface View {
 
         /**
          * Called by the presenter when the tag list arrives; the list may be null.

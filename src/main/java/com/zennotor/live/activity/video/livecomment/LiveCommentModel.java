@@ -17,7 +17,7 @@ import java.util.List;
  * @Title: LiveCommentModel
  * @Package com.zennotor.live.activity.video.livecomment
  * @Description: 直播课评论所对应的Model，描述了此页面上所需要的数据操作，这里是网络接口的调用
- * ，同时也负责通知Presenter，并由Presenter来通知View2展示数据
+ * ，同时也负责通知Presenter，并由Presenter来通知View展示数据
  */
 public class LiveCommentModel implements LiveCommentContract.Model {
     /**

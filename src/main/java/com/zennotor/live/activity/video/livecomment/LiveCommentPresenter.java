@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * @Title: LiveCommentPresenter
  * @Package com.zennotor.live.activity.video.livecomment
- * @Description: 用于评论页面数据的控制器，主要功能是交互View2和Model层
+ * @Description: 用于评论页面数据的控制器，主要功能是交互View和Model层
  */
 public class LiveCommentPresenter implements LiveCommentContract.Presenter {
 
     private LiveCommentContract.Model model;
-    private LiveCommentContract.View2 view;
+    private LiveCommentContract.View view;
 
     /**
      * The presenter builds its own model and passes itself in, so model callbacks come back here
      * and are forwarded to view.
      */
-    public LiveCommentPresenter(LiveCommentContract.View2 view,
+    public LiveCommentPresenter(LiveCommentContract.View view,
                                 ViewHelper viewHelper,
                                 Context context) {
         this.view = view;
